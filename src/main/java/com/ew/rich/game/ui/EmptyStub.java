@@ -1,0 +1,3 @@
+package com.ew.rich.game.ui;
+
+public class EmptyStub {}

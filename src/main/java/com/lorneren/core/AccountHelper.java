@@ -1,0 +1,91 @@
+package com.lorneren.core;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lorneren.net.Callback2;
+import com.lorneren.net.ErrorCode;
+import com.lorneren.net.SdkApi;
+import com.lorneren.bean.UserData;
+import com.lorneren.channel.open.ChannelUserInfo;
+import com.lorneren.open.CollectInfo;
+import com.lorneren.util.StringResUtils;
+import com.lorneren.util.StringUtils;
+
+/**
+ * Wraps SdkApi account calls so results reach the caller on the main thread, with empty error
+ * messages filled in from the code.
+ */
+public class AccountHelper {
+    public static void login(final Context context, ChannelUserInfo channelUserInfo, final Callback2<UserData> callback) {
+        SdkApi.login(context, channelUserInfo, new Callback2() {
+            @Override
+            public void onSuccess(Object obj) {
+                handleUserData((UserData) obj);
+            }
+
+            @Override
+            public void onError(int i, String str) {
+                AccountHelper.deliverError(context, i, str, callback);
+            }
+
+            public void handleUserData(UserData userData) {
+                // A success without an open id becomes error 10002 with the wrong-parameter
+                // message, so callers only ever see success with an open id.
+                if (userData == null || TextUtils.isEmpty(userData.getOpenId())) {
+                    AccountHelper.deliverError(context, 10002, StringResUtils.getString(context, "super_error_param_wrong"), callback);
+                } else {
+                    AccountHelper.deliverSuccess(userData, callback);
+                }
+            }
+        });
+    }
+
+    public static void collectInfo(final Context context, CollectInfo collectInfo, final Callback2<Void> callback) {
+        SdkApi.collectData(context, collectInfo, new Callback2() {
+            @Override
+            public void onSuccess(Object obj) {
+                // Only null can pass the Void cast, so callers receive null on success.
+                handleResult((Void) obj);
+            }
+
+            public void handleResult(Void result) {
+                AccountHelper.deliverSuccess(result, callback);
+            }
+
+            @Override
+            public void onError(int i, String str) {
+                AccountHelper.deliverError(context, i, str, callback);
+            }
+        });
+    }
+
+    /**
+     * A null callback drops the result. From the main thread the callback runs before this method
+     * returns.
+     */
+    private static <T> void deliverSuccess(final T t, final Callback2<T> callback) {
+        if (callback == null) {
+            return;
+        }
+        SdkUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(t);
+            }
+        });
+    }
+
+    private static <T> void deliverError(final Context context, final int i, final String str, final Callback2<T> callback) {
+        if (callback == null) {
+            return;
+        }
+        SdkUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Falls back to the localized message for the code when none was given.
+                callback.onError(i, StringUtils.isEmpty(str) ? ErrorCode.getErrorMessage(context, i) : str);
+            }
+        });
+    }
+}
