@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorneren.bean.ActivationData;
 import com.lorneren.bean.GlobalData;
-import com.lorneren.core.SdkManager;
+import com.lorneren.manager.SdkManager;
 import com.lorneren.net.Callback2;
 import com.lorneren.net.request.ActivationRequest;
 import com.lorneren.net.request.ApiRequest;

@@ -2,7 +2,7 @@ package com.lorneren.api;
 
 import android.content.Context;
 
-import com.lorneren.core.SdkManager;
+import com.lorneren.manager.SdkManager;
 import com.lorneren.http.HttpClient;
 import com.lorneren.http.HttpRequest;
 import com.lorneren.net.Callback2;
@@ -95,7 +95,7 @@ public abstract class BaseApi<T> {
 	}
 
 	protected String getKey() {
-		return SdkManager.getInstance().getGlobalData(mCtx).getAppConfig().getEncryptKey();
+		return SdkManager.getInstance().getGlobalData(mCtx).getInitData().getEncryptKey();
 	}
 	
 	protected String encodeQuery(Map<String, String> map) throws UnsupportedEncodingException{

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorneren.bean.GlobalData;
 import com.lorneren.bean.InitData;
-import com.lorneren.core.SdkManager;
+import com.lorneren.manager.SdkManager;
 import com.lorneren.net.Callback2;
 import com.lorneren.net.request.ApiRequest;
 import com.lorneren.net.request.InitRequest;
@@ -82,7 +82,7 @@ public class InitApi extends BaseApi<InitData> {
 	protected String getUrl() {
 		GlobalData data = SdkManager.getInstance().getGlobalData(mCtx);
 		String baseUrl = getBaseUrl();
-		data.setBaseUrl(baseUrl);
+		data.setInitUrl(baseUrl);
 		SdkManager.getInstance().saveGlobalData(mCtx);
 		return baseUrl + "?requestid=" + data.getAppId();
 	}

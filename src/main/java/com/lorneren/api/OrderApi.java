@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorneren.bean.GlobalData;
 import com.lorneren.bean.OrderData;
-import com.lorneren.core.SdkManager;
+import com.lorneren.manager.SdkManager;
 import com.lorneren.net.Callback2;
 import com.lorneren.net.request.ApiRequest;
 import com.lorneren.net.request.OrderRequest;
@@ -82,6 +82,15 @@ public class OrderApi extends BaseApi<OrderData> {
 			PreferenceStore.getInstance(mCtx).putString("extra", extra);
 		}
 
+	}
+
+	@Override
+	protected void notifyErrorCode(int errorCode) {
+		// An order that never reached the server may be sent again; a refused duplicate stays marked.
+		if(errorCode != 3001){
+			clearPending();
+		}
+		super.notifyErrorCode(errorCode);
 	}
 
 	@Override

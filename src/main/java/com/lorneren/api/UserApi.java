@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorneren.bean.UserData;
 import com.lorneren.core.SdkUtils;
-import com.lorneren.core.SdkManager;
+import com.lorneren.manager.SdkManager;
 import com.lorneren.net.Callback2;
 import com.lorneren.net.request.ApiRequest;
 import com.lorneren.net.request.ResponseListener;

@@ -51,7 +51,7 @@ import com.lorneren.open.UserInfo;
 import com.lorneren.ui.view.LoadingDialog2;
 import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.util.Logger;
-import com.lorneren.util.DeviceUtils;
+import com.lorneren.util.DeviceUtil;
 import com.lorneren.util.LanguageUtils;
 import com.lorneren.util.StringResUtils;
 import com.lorneren.util.StringUtils;
@@ -707,7 +707,7 @@ public class SdkCore {
         mCtx = activity.getApplicationContext();
         System.currentTimeMillis();
 
-        SdkUtils.setAdId(activity, DeviceUtils.getAdId(activity));
+        SdkUtils.setAdId(activity, DeviceUtil.getAdId(activity));
 
         SdkManager.getInstance().init(activity);
         GlobalData globalData = SdkManager.getInstance().getGlobalData(activity);
@@ -800,6 +800,7 @@ public class SdkCore {
     }
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        PermissionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
         getChannel().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 

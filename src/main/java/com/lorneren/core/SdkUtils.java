@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.lorneren.data.DataManager;
+import com.lorneren.manager.SdkManager;
 import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.util.AppUtils;
 import com.lorneren.util.FileUtils;
@@ -316,7 +316,7 @@ public class SdkUtils {
     }
 
     public static boolean isSdkEnabled(Context context) {
-        return DataManager.getInstance().getConfig(context).isEnabled();
+        return SdkManager.getInstance().getGlobalData(context).isInited();
     }
 
     public static String getAdId(Context context) {

@@ -3,7 +3,7 @@ package com.lorneren.core;
 import android.content.Context;
 
 import com.lorneren.bean.InitData;
-import com.lorneren.data.DataManager;
+import com.lorneren.manager.SdkManager;
 import com.lorneren.interfaces.SimpleCallback;
 import com.lorneren.ui.activity.UpdateActivity;
 
@@ -26,7 +26,7 @@ public class UpdateChecker {
     }
 
     public void checkUpdate(Context context, SimpleCallback<Void> simpleCallback) {
-        InitData initData = DataManager.getInstance().getInitData(context);
+        InitData initData = SdkManager.getInstance().getGlobalData(context).getInitData();
         if (initData.getUpdateType() == 0) {
             if (simpleCallback != null) {
                 simpleCallback.callback(null);

@@ -18,14 +18,13 @@ import android.widget.ImageView;
 
 import com.ew.rich.game.device.ActivityUtils;
 import com.ew.rich.game.device.AppUtils;
-import com.ew.rich.game.device.Callback;
 import com.ew.rich.game.device.FadeAnimator;
 import com.ew.rich.game.device.KeyboardVisibilityHelper;
 import com.ew.rich.game.device.LogUtils;
 import com.ew.rich.game.device.StringUtils;
 import com.ew.rich.game.ui.BaseActivity;
 import com.ew.rich.game.ui.GameWebView;
-import com.ew.swsdk.util.Logger;
+import com.ew.swsdk.callback.ValueCallback;
 import com.sixwaves.richman.R;
 import com.lorneren.h5.open.SuperH5SDK;
 import com.lorneren.h5.open.SuperH5WebViewCallback;
@@ -116,8 +115,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				params.isClearCache(),
 				params.getMaxCacheSize(),
 				ActivityUtils.getCachePath(this),
-				ActivityUtils.getUserAgent(this),
+				(getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0,
 				SuperH5SDK.getInstance().getJS2AndroidClient(), "H5SdkListener", this);
+		webView.getSettings().setUserAgentString(ActivityUtils.getUserAgent(this));
 	}
 
 	private void initSdkAndSplash() {
@@ -125,7 +125,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 
 		if (ActivityUtils.getSplashResId(GameActivity.this) != 0) {
 
-			FadeAnimator.fadeIn(GameActivity.this, splashView, new Callback<Void>() {
+			FadeAnimator.fadeIn(GameActivity.this, splashView, new ValueCallback<Void>() {
 
 				@Override
 				public void callback(Void input) {
@@ -205,7 +205,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		int screenHeight = size.y;
 		int screenWidth = size.x;
-		Logger.w(TAG, "screen size: height=%d,  width=%d", screenHeight, screenWidth);
+		LogUtils.w(TAG, "screen size: height=%d,  width=%d", screenHeight, screenWidth);
 		float screenRatio = (float) Math.max(screenHeight, screenWidth) / (float) Math.min(screenHeight, screenWidth);
 		return screenRatio;
 	}
@@ -429,6 +429,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		SuperH5SDK.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+	}
+
+	@Override
 	public void onProgressChanged2(int progress) {
 
 	}
@@ -440,6 +446,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		setViewGone(webView, false);
+		timeoutTimer.cancel();
+		hideLoading();
 		showDialogWithButtons(getString(R.string.app_load_error),
 				getString(R.string.app_btn_exit),
 				new DialogInterface.OnClickListener() {
@@ -453,12 +461,14 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 						dialog.dismiss();
 						webView.reload();
 						showLoading(getString(R.string.app_reconnecting));
+						timeoutTimer.start();
 					}
 				}, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						webView.reload();
 						showLoading(getString(R.string.app_reconnecting));
+						timeoutTimer.start();
 					}
 				});
 	}

@@ -1,18 +1,18 @@
 package com.ew.swsdk.bean;
 
-import com.twitter.sdk.android.core.w;
+import com.twitter.sdk.android.core.TwitterSession;
 
 public class TwitterUserData {
 
     /** 用户本地信息 **/
     private UserData userData;
     /** 推特返回信息 **/
-    private w twitterData;
+    private TwitterSession twitterData;
 
     /**
      * Both references are stored as passed, with no copy and no null check.
      */
-    public TwitterUserData(UserData userData, w twitterData) {
+    public TwitterUserData(UserData userData, TwitterSession twitterData) {
         this.userData = userData;
         this.twitterData = twitterData;
     }
@@ -25,11 +25,11 @@ public class TwitterUserData {
         this.userData = userData;
     }
 
-    public w getTwitterData() {
+    public TwitterSession getTwitterData() {
         return twitterData;
     }
 
-    public void setTwitterData(w twitterData) {
+    public void setTwitterData(TwitterSession twitterData) {
         this.twitterData = twitterData;
     }
 

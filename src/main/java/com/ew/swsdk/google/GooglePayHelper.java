@@ -452,7 +452,7 @@ public class GooglePayHelper {
                                         if (recordFile.exists()) {
                                             recordFile.delete();
                                         }
-                                        AnalyticsManager.reportPurchase(SdkUtils.getApp(), record);
+                                        AnalyticsManager.onPurchaseSuccess(SdkUtils.getApp(), record);
                                         hideLoadingIfValid(activity);
                                         if (callback != null) {
                                             SdkUtils.runOnUiThread(new Runnable() {
@@ -647,7 +647,7 @@ public class GooglePayHelper {
     }
 
     private static String getEncryptKey() {
-        return DataManager.getInstance().getInitData(SdkUtils.getApp()).getEncryptKey();
+        return DataManager.getInstance().getInitData(SdkUtils.getApp()).getContent();
     }
 
     private static String failureMessage(Context context, int responseCode) {

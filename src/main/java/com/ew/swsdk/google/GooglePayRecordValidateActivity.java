@@ -32,6 +32,7 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
     protected UserData userData;
 
     protected CountDownTimer timeoutTimer;
+    private boolean validateFinished;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,6 +128,12 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
     }
 
     private void finishValidate() {
+        // The timer, an error and each uploaded record all end here: only the first reports login.
+        if (validateFinished) {
+            return;
+        }
+        validateFinished = true;
+        timeoutTimer.cancel();
         // userData is passed as read, even if null.
         CoreManager.getInstance().notifyLoginSuccess(userData);
         finishSafely();

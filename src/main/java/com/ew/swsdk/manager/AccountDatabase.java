@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ew.swsdk.bean.AccountInfo;
 import com.ew.swsdk.bean.InitData;
 import com.ew.swsdk.constant.DataManager;
-import com.ew.swsdk.core.Storage;
+import com.ew.swsdk.constant.Constants;
 import com.ew.swsdk.util.CryptoUtil;
 import com.ew.swsdk.util.LogUtils;
 import com.ew.swsdk.util.StringUtils;
@@ -47,7 +47,7 @@ public class AccountDatabase {
      * rewrites the whole file.
      */
     public AccountDatabase(Context context) {
-        accountFile = new File(Storage.PathHelper.getBaseDir(context) + "swrcds.sys");
+        accountFile = new File(Constants.PathHelper.getBaseDir(context) + "swrcds.sys");
         this.context = context.getApplicationContext();
         if (!accountFile.getParentFile().exists()) {
             accountFile.getParentFile().mkdirs();

@@ -290,19 +290,19 @@ public class CoreManager {
 
         switch (info.getEventType()) {
             case 105:
-                AnalyticsManager.logEventType105(activity, info.getExtra());
+                AnalyticsManager.logPatchState(activity, info.getExtra());
                 break;
             case 104:
-                AnalyticsManager.logEventType104(activity, info);
+                AnalyticsManager.onFtue(activity, info);
                 break;
             case 107:
-                AnalyticsManager.logEventType107(activity, info.getExtra());
+                AnalyticsManager.logAdjustEvent(activity, info.getExtra());
                 break;
             case 1:
-                AnalyticsManager.logEventType1(activity, info);
+                AnalyticsManager.setPlayerServerIdGameId(activity, info);
                 break;
             case 2:
-                AnalyticsManager.logEventType2(activity, info);
+                AnalyticsManager.onLevelUp(activity, info);
                 break;
             default:
                 break;
@@ -587,7 +587,7 @@ public class CoreManager {
         });
     }
 
-    private void notifyExit(final ExitListener2 listener) {
+    public void notifyExit(final ExitListener2 listener) {
         if (listener == null) {
             return;
         }

@@ -312,7 +312,7 @@ public class SdkUtils {
         if (accountInfo == null) {
             return;
         }
-        PreferenceHelper.getInstance(context).saveString("last_login_user", StringUtils.encode(accountInfo.toJson().toString()));
+        PreferenceHelper.getInstance(context).saveString("last_login_user", accountInfo.toJson().toString());
 
         if (accountDatabase == null) {
             accountDatabase = new AccountDatabase(context);

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.ew.swsdk.net.ApiRequests;
-import com.ew.swsdk.api.ErrorCodes;
 import com.ew.swsdk.net.ResultCallback;
+import com.ew.swsdk.net.SdkErrors;
 import com.ew.swsdk.bean.AccountInfo;
 import com.ew.swsdk.bean.TwitterUserData;
 import com.ew.swsdk.bean.UserData;
@@ -79,9 +79,9 @@ public class UserManager {
 
     private static void handleTwitterLogin(final Activity activity, final TwitterSession twitterSession,
                                            final ResultCallback<TwitterUserData> callback) {
-        final String openId = String.valueOf(twitterSession.Et());
-        ApiRequests.loginWithTwitter(activity, openId, twitterSession.getAuthToken().bxb,
-                twitterSession.getAuthToken().caM, new ResultCallback<UserData>() {
+        final String openId = String.valueOf(twitterSession.getUserId());
+        ApiRequests.loginWithTwitter(activity, openId, twitterSession.getAuthToken().token,
+                twitterSession.getAuthToken().secret, new ResultCallback<UserData>() {
                     @Override
                     public void onSuccess(UserData data) {
                         AccountDatabase accountDatabase = new AccountDatabase(activity);
@@ -116,8 +116,8 @@ public class UserManager {
     private static void bindTwitterAccount(final Activity activity, final TwitterSession twitterSession,
                                            final ResultCallback<Void> callback) {
         final AccountInfo bindingAccount = SdkUtils.getLastLoginAccount(activity);
-        ApiRequests.bindTwitter(activity, String.valueOf(twitterSession.Et()),
-                twitterSession.getAuthToken().bxb, twitterSession.getAuthToken().caM,
+        ApiRequests.bindTwitter(activity, String.valueOf(twitterSession.getUserId()),
+                twitterSession.getAuthToken().token, twitterSession.getAuthToken().secret,
                 bindingAccount.getUsername(), new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void data) {
@@ -205,7 +205,7 @@ public class UserManager {
             @Override
             public void run() {
                 callback.onError(errCode, StringUtils.isEmpty(errMsg)
-                        ? ErrorCodes.getMessage(context, errCode) : errMsg);
+                        ? SdkErrors.getErrorMessage(context, errCode) : errMsg);
             }
         });
     }

@@ -152,7 +152,7 @@ public abstract class BaseChannel implements IChannel {
      * Needs onAppCreate to have run first, because it looks up the channel info with mCtx.
      */
     protected String getChannelExtra() {
-        return SdkManager.getInstance().getChannelInfo(mCtx).getChannelExtra();
+        return SdkManager.getInstance().getGlobalData(mCtx).getInitData().getChannelExtra();
     }
 
     protected void callbackInitSuccess(ChannelInitListener channelInitListener,

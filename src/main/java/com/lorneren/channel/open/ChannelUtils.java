@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.lorneren.manager.SdkManager;
 import com.lorneren.core.SdkUtils;
-import com.lorneren.net.HttpClient;
+import com.lorneren.http.HttpClient;
 import com.lorneren.interfaces.SimpleCallback;
 import com.lorneren.ui.view.LoadingDialog2;
 import com.lorneren.util.AppUtils;
@@ -193,7 +193,7 @@ public class ChannelUtils {
      */
     public static String getChannelUID(Context context) {
         // Reads the uid from the user info stored by SdkManager, not from the channel.
-        return SdkManager.getInstance().getUserInfo(context).getUid();
+        return SdkManager.getInstance().getUserData(context).getOpenId();
     }
 
     /**

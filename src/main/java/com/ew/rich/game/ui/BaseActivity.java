@@ -14,11 +14,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.ew.rich.game.device.ActivityUtils;
 import com.ew.rich.game.device.BuildVersion;
 import com.ew.rich.game.device.LogUtils;
 import com.ew.rich.game.device.StringUtils;
 import com.ew.rich.game.device.ToastUtils;
+import com.ew.swsdk.manager.SdkUtils;
 import com.ew.swsdk.util.WindowUtil;
 import com.sixwaves.richman.R;
 
@@ -257,7 +257,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showLoading(final String message){
-        if(!ActivityUtils.isActivityValid(this)){
+        if(!SdkUtils.isActivityValid(this)){
             return;
         }
 
@@ -273,7 +273,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void hideLoading(){
-        if(!ActivityUtils.isActivityValid(this)){
+        if(!SdkUtils.isActivityValid(this)){
             return;
         }
 

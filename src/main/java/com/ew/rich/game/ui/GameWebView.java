@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
-import android.support.annotation.ak;
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.JsPromptResult;
@@ -39,13 +39,13 @@ public class GameWebView
         super(context, attrs, defStyleAttr);
     }
 
-    @ak(G = 21)
+    @RequiresApi(21)
     public GameWebView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     public void configure(
-            @p int bgResId,
+            @DrawableRes int bgResId,
             boolean appCacheEnabled,
             boolean clearLocalCaches,
             long appCacheMaxSize,

@@ -243,12 +243,12 @@ public class CommonWebActivity extends BaseActivity implements TitleBar.ClickLis
 
     @Override
     public void onFakeProgressStart() {
-        hideView(progressBar);
+        setViewVisible(progressBar, true);
     }
 
     @Override
     public void onRealProgressEnd() {
-        setViewVisible(progressBar, true);
+        hideView(progressBar);
     }
 
 

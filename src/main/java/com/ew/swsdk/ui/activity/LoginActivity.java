@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!TwitterManager.getInstance().onActivityResult(this, requestCode, resultCode, data)) {
+        if (!TwitterManager.getInstance().handleActivityResult(this, requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -118,14 +118,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Loading is shown here and hidden in both callbacks. The cast requires handleTwitterLogin to
+     * Loading is shown here and hidden in both callbacks. The cast requires loginWithTwitter to
      * deliver a TwitterUserData.
      */
     private void loginByTwitter() {
         LogUtils.w(TAG, "doLoginByTwitter");
         showLoading();
-        final String callbackUrl = DataManager.getInstance().getGlobalData(this).getTwitterCallbackUrl();
-        UserManager.handleTwitterLogin(this, callbackUrl, new ResultCallback() {
+        UserManager.loginWithTwitter(this, true, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleUserData((TwitterUserData) data);

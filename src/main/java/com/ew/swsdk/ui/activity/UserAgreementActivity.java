@@ -57,7 +57,7 @@ public class UserAgreementActivity extends BaseActivity implements View.OnClickL
      */
     private void initArguments(Bundle savedInstanceState) {
         DataManager dataManager = DataManager.getInstance();
-        url = dataManager.getInitData(this).getUserAgreementUrl();
+        url = dataManager.getInitData(this).getUaUrl();
     }
 
     @Override
@@ -93,14 +93,12 @@ public class UserAgreementActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Only acceptance records the first open. Both paths send notifyExit(null) before finishing.
+     * Only acceptance records the first open.
      */
     private void finishAgreement(boolean showLogin) {
         if (showLogin) {
             SdkUtils.markFirstOpen(this);
         }
-        CoreManager.getInstance().notifyExit(null);
-
         finishSafely();
     }
 

@@ -92,7 +92,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     private void updateUserInfo() {
         usernameText.setText(accountInfo.getDisplayName());
         // Green icon when Twitter is bound, red when it is not.
-        twitterAlertIcon.setImageResource(getColorId(userData.isBoundTwitter() ? "sw_alert_green" : "sw_alert_red"));
+        twitterAlertIcon.setImageResource(getDrawableId(userData.isBoundTwitter() ? "sw_alert_green" : "sw_alert_red"));
     }
 
     @Override
@@ -118,12 +118,12 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
      */
     private void openOfficialLink() {
         CommonWebActivity.start(this, getString("sw_official_link"),
-                DataManager.getInstance().getInitData(this).getOfficialLinkUrl(), true);
+                DataManager.getInstance().getInitData(this).getOfficialUrl(), true);
     }
 
     private void openCustomService() {
         CommonWebActivity.start(this, getString("sw_custom_service"),
-                DataManager.getInstance().getInitData(this).getCustomServiceUrl(), true);
+                DataManager.getInstance().getInitData(this).getCsUrl(), true);
     }
 
     /**
@@ -187,7 +187,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         accountInfo = SdkUtils.getLastLoginAccount(this);
 
         usernameText.setText(accountInfo.getDisplayName());
-        twitterAlertIcon.setImageResource(getColorId("sw_alert_green"));
+        twitterAlertIcon.setImageResource(getDrawableId("sw_alert_green"));
         showOkDialog(getString("sw_bind_twitter_success"));
     }
 
@@ -241,7 +241,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!TwitterManager.getInstance().onActivityResult(this, requestCode, resultCode, data)) {
+        if (!TwitterManager.getInstance().handleActivityResult(this, requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

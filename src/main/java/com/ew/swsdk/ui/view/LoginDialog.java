@@ -105,7 +105,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         LogUtils.w(TAG, "doLoginByTwitter");
 
         showLoading();
-        UserManager.handleTwitterLogin(mActivity, DataManager.getInstance().getGlobalData(mActivity).getTwitterConfig(), new ResultCallback() {
+        UserManager.loginWithTwitter(mActivity, true, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 // For this call the result is expected to be TwitterUserData, and the cast throws

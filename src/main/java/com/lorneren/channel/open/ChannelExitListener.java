@@ -1,0 +1,5 @@
+package com.lorneren.channel.open;
+
+public interface ChannelExitListener {
+    public void onExit();
+}

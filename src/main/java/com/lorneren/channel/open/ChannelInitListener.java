@@ -1,0 +1,7 @@
+package com.lorneren.channel.open;
+
+public interface ChannelInitListener {
+    public void onSuccess(ChannelInitResult channelInitResult);
+
+    public void onFailed(String msg);
+}

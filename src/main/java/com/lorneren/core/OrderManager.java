@@ -1,0 +1,90 @@
+package com.lorneren.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lorneren.bean.OrderData;
+import com.lorneren.bean.ProductData;
+import com.lorneren.net.Callback2;
+import com.lorneren.net.ErrorCode;
+import com.lorneren.net.SdkApi;
+import com.lorneren.open.PayConfig;
+import com.lorneren.util.StringUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The pay-side server calls: the game's order and the product list. Results reach the caller on
+ * the main thread, with empty error messages filled in from the code.
+ */
+public class OrderManager {
+
+    /**
+     * The ids go to the server joined by ",". A null list is sent as an empty id list.
+     */
+    public static void queryProducts(Activity activity, List<String> productIds, final Callback2<Map<String, ProductData>> callback) {
+        final Context context = activity.getApplicationContext();
+        String ids = productIds == null ? "" : TextUtils.join(",", productIds);
+        SdkApi.queryProducts(context, ids, new Callback2<Map<String, ProductData>>() {
+            @Override
+            public void onSuccess(Map<String, ProductData> result) {
+                deliverSuccess(result, callback);
+            }
+
+            @Override
+            public void onError(int code, String errorMsg) {
+                deliverError(context, code, errorMsg, callback);
+            }
+        });
+    }
+
+    /**
+     * A config the request cannot be built from (a price that is not a number) fails with the
+     * request-parameter error instead of throwing, so the caller's pay guard is released.
+     */
+    public static void createOrder(Activity activity, PayConfig payConfig, final Callback2<OrderData> callback) {
+        final Context context = activity.getApplicationContext();
+        try {
+            SdkApi.pay(context, payConfig, new Callback2<OrderData>() {
+                @Override
+                public void onSuccess(OrderData result) {
+                    deliverSuccess(result, callback);
+                }
+
+                @Override
+                public void onError(int code, String errorMsg) {
+                    deliverError(context, code, errorMsg, callback);
+                }
+            });
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            deliverError(context, ErrorCode.ERROR_REQUEST_PARAM, null, callback);
+        }
+    }
+
+    private static <T> void deliverSuccess(final T t, final Callback2<T> callback) {
+        if (callback == null) {
+            return;
+        }
+        SdkUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(t);
+            }
+        });
+    }
+
+    private static <T> void deliverError(final Context context, final int code, final String errorMsg, final Callback2<T> callback) {
+        if (callback == null) {
+            return;
+        }
+        SdkUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(code, StringUtils.isEmpty(errorMsg) ? ErrorCode.getErrorMessage(context, code) : errorMsg);
+            }
+        });
+    }
+}

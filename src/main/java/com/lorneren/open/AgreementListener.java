@@ -1,0 +1,7 @@
+package com.lorneren.open;
+
+public interface AgreementListener {
+    public void onAgree();
+
+    public void onDisagree();
+}

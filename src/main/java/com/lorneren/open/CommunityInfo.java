@@ -1,0 +1,7 @@
+package com.lorneren.open;
+
+/**
+ * Passed to openCommunity. The channels read nothing from it yet.
+ */
+public class CommunityInfo {
+}

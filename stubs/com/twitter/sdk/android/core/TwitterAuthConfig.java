@@ -1,0 +1,14 @@
+// Stand-in for the Twitter Kit sign-in library (com.twitter.sdk.android.core), which no reachable
+// registry serves: the app's consumer key and secret.
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthConfig {
+
+    final String consumerKey;
+    final String consumerSecret;
+
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {
+        this.consumerKey = consumerKey;
+        this.consumerSecret = consumerSecret;
+    }
+}

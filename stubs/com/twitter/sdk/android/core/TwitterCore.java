@@ -1,0 +1,23 @@
+// Stand-in for the Twitter Kit sign-in library (com.twitter.sdk.android.core), which no reachable
+// registry serves: the shared state after Twitter.initialize.
+package com.twitter.sdk.android.core;
+
+public class TwitterCore {
+
+    private static TwitterCore instance;
+
+    private final SessionManager<TwitterSession> sessionManager = new SessionManager<TwitterSession>();
+
+    public static synchronized TwitterCore getInstance() {
+        if (instance == null) {
+            // Fails as the library does when Twitter.initialize has not run.
+            Twitter.getConfig();
+            instance = new TwitterCore();
+        }
+        return instance;
+    }
+
+    public SessionManager<TwitterSession> getSessionManager() {
+        return sessionManager;
+    }
+}
