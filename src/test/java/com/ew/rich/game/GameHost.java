@@ -1,0 +1,225 @@
+package com.ew.rich.game;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ew.rich.game.ui.GameWebView;
+import com.lorneren.h5.open.JS2AndroidClient;
+import com.sixwaves.richman.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandIns;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the host's and the page's parts around the app under Robolectric: starts the stand-in
+ * servers, launches GameActivity (with SWApp), runs the main looper, launches the activities the
+ * app starts, and records every javascript: answer the page gets and every screen or dialog that
+ * opens.
+ */
+public final class GameHost {
+
+	private static final long TIMEOUT_MS = 20000;
+
+	public final List<String> answers = new ArrayList<>();
+	public final List<String> screens = new ArrayList<>();
+	public GameActivity game;
+	public GameWebView webView;
+	/** The activity in front. */
+	public Activity top;
+
+	private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+	private final PrintStream log;
+	private String lastUrl;
+	private Dialog lastDialog;
+
+	private GameHost(PrintStream log) {
+		this.log = log;
+	}
+
+	/** Launches the game and waits until the WebView loaded the game page. */
+	public static GameHost launch(PrintStream log) {
+		GameHost host = start(log);
+		host.waitFor("the game page", () -> host.lastUrl != null);
+		return host;
+	}
+
+	/** Launches the game. */
+	public static GameHost start(PrintStream log) {
+		StandIns.start();
+		GameHost host = new GameHost(log);
+		host.game = host.start(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class), GameActivity.class);
+		host.webView = (GameWebView) host.game.findViewById(R.id.ew_game_webview);
+		return host;
+	}
+
+	/** The object the page calls, as registered in the WebView. */
+	public JS2AndroidClient page() {
+		return (JS2AndroidClient) shadowOf(webView).getJavascriptInterface("H5SdkListener");
+	}
+
+	/** Waits for the next javascript: answer that calls the page function cb, and returns it. */
+	public String answer(final String cb) {
+		final int from = answers.size();
+		waitFor("an answer to " + cb, () -> find(cb, from) != null);
+		return find(cb, from);
+	}
+
+	private String find(String cb, int from) {
+		for (int i = from; i < answers.size(); i++) {
+			if (answers.get(i).startsWith("javascript:" + cb + "(")) {
+				return answers.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** Runs the app until the condition holds. */
+	public void waitFor(String what, BooleanSupplier done) {
+		long end = System.currentTimeMillis() + TIMEOUT_MS;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what + "; screens " + screens + "; answers " + answers);
+			}
+			step();
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits for a dialog whose text holds the given words. */
+	public Dialog dialog(final String text) {
+		waitFor("a dialog with " + text, () -> lastDialog != null && lastDialog.isShowing()
+				&& texts(lastDialog.getWindow().getDecorView()).contains(text));
+		return lastDialog;
+	}
+
+	/** Clicks the view with the given text in the dialog in front, else in the activity in front. */
+	public void click(String text) {
+		View root = lastDialog != null && lastDialog.isShowing() ? lastDialog.getWindow().getDecorView()
+				: top.getWindow().getDecorView();
+		View view = findByText(root, text);
+		if (view == null) {
+			throw new AssertionError("no view with text " + text + " in " + texts(root));
+		}
+		view.performClick();
+		step();
+	}
+
+	/** All the texts shown under a view, joined. */
+	public static String texts(View view) {
+		StringBuilder sb = new StringBuilder();
+		collect(view, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append(sb.length() > 0 ? " | " : "").append(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), sb);
+			}
+		}
+	}
+
+	private static View findByText(View view, String text) {
+		if (view.getVisibility() == View.VISIBLE && view instanceof TextView
+				&& text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findByText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private void step() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		while (!looper.isIdle()) {
+			looper.runOneTask();
+			record();
+		}
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next != null && next.getComponent() != null) {
+			try {
+				start(next, Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class));
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+		}
+		for (ActivityController<? extends Activity> controller : new ArrayList<>(controllers)) {
+			if (controller.get().isFinishing()) {
+				controllers.remove(controller);
+				controller.pause().stop().destroy();
+				if (controller.get() == top && !controllers.isEmpty()) {
+					top = controllers.get(controllers.size() - 1).get();
+					show("back to " + top.getClass().getSimpleName());
+				}
+			}
+		}
+		record();
+	}
+
+	private <T extends Activity> T start(Intent intent, Class<T> cls) {
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+		controllers.add(controller);
+		top = controller.get();
+		show("screen " + cls.getSimpleName());
+		controller.setup();
+		return controller.get();
+	}
+
+	private void record() {
+		if (webView != null) {
+			String url = shadowOf(webView).getLastLoadedUrl();
+			if (url != null && !url.equals(lastUrl)) {
+				lastUrl = url;
+				answers.add(url);
+				if (log != null) {
+					log.println("page <- " + url);
+				}
+			}
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+			lastDialog = dialog;
+			show("dialog " + texts(dialog.getWindow().getDecorView()));
+		}
+	}
+
+	private void show(String screen) {
+		screens.add(screen);
+		if (log != null) {
+			log.println(screen);
+		}
+	}
+}
