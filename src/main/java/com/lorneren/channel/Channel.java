@@ -129,6 +129,7 @@ public class Channel extends ChannelAdapter {
         config2.setPrice(payConfig.getPrice());
         config2.setCurrency(payConfig.getCurrency());
         config2.setProductId(payConfig.getProductId());
+        config2.setProductName(payConfig.getProductName());
 
         // payConfig.getGameInfo() must not be null. It is read four times here without a check,
         // and a null value throws before the SDK is called.

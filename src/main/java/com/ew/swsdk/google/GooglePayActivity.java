@@ -187,7 +187,7 @@ public class GooglePayActivity extends BaseActivity {
 
         // 提示支付未完成
         showFullDialog(getString("sw_pay_canceled_title"), getString("sw_tip_exit_pay"),
-                getString("sw_pay_canceled"), new DialogInterface.OnClickListener() {
+                getString("sw_cancel"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         exitDialogShowing = false;
