@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ew.rich.game.ui.GameWebView;
+import com.ew.swsdk.util.ClickUtil;
 import com.lorneren.h5.open.JS2AndroidClient;
 import com.sixwaves.richman.R;
 
@@ -63,6 +65,19 @@ public final class GameHost {
 	/** Launches the game. */
 	public static GameHost start(PrintStream log) {
 		StandIns.start();
+		// a device always has an ANDROID_ID (a new guest account is made from it); Robolectric's is empty
+		if (Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+			Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+					Long.toHexString(System.nanoTime()));
+		}
+		// the tap guard keeps the last tap's time across tests, while each test's clock starts again
+		try {
+			java.lang.reflect.Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+			lastClick.setAccessible(true);
+			lastClick.setLong(null, 0);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		GameHost host = new GameHost(log);
 		host.game = host.start(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class), GameActivity.class);
 		host.webView = (GameWebView) host.game.findViewById(R.id.ew_game_webview);

@@ -1,61 +1,249 @@
 package com.ew.rich.game;
 
-import com.sixwaves.swsdkapi.SwsdkAPI;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
 
+import com.ew.swsdk.constant.DataManager;
+import com.ew.swsdk.ui.activity.CommonWebActivity;
+import com.ew.swsdk.ui.activity.UserCenterActivity;
+import com.ew.swsdk.util.PreferenceHelper;
+import com.lorneren.manager.SdkManager;
+import com.lorneren.ui.activity.UpdateActivity;
+import com.sixwaves.richman.R;
+import com.sixwaves.swsdkapi.SwsdkAPI;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.security.Permission;
+import java.time.Duration;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+/** J9-J17: report, share, bind Twitter, web pages, update, small calls, exit, page errors, lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
 
-	@Test
-	public void probeSmall() {
-		GameHost host = GameHost.launch(System.out);
-		System.out.println("first " + host.page().isFirstOpen() + " sw " + host.page().hasSwitchAccount() + " uc " + host.page().hasUserCenter() + " lang " + host.page().changeLanguage(1));
-		host.page().review("onReview");
-		System.out.println(host.answer("onReview"));
-		host.page().agreement("onAgreement");
-		System.out.println(host.answer("onAgreement"));
-		host.page().requestPermission("android.permission.CAMERA", "onPerm");
-		System.out.println(host.answer("onPerm"));
-	}
+	private GameHost host;
 
-	@Test
-	public void probePages() {
-		GameHost host = GameHost.launch(System.out);
-		host.page().login("onLogin");
-		System.out.println(host.answer("onLogin"));
-		host.page().customService();
-		host.waitFor("cs", () -> host.screens.toString().contains("CommonWeb"));
-		System.out.println("screens " + host.screens);
-	}
-
-	@Test
-	public void probeReport() {
-		GameHost host = GameHost.launch(System.out);
-		host.page().login("onLogin");
-		System.out.println(host.answer("onLogin"));
+	@After
+	public void reset() {
+		TwitterAuthClient.setTestAccount(null);
 		SwsdkAPI.clearRecordedEvents();
-		host.page().collectInfo("{\"eventType\":2,\"gameInfo\":{\"serverId\":\"s1\",\"roleId\":\"r1\",\"roleLevel\":\"7\"}}");
-		host.waitFor("event", () -> !SwsdkAPI.getRecordedEvents().isEmpty());
-		System.out.println("events " + SwsdkAPI.getRecordedEvents());
-		host.page().share("{\"type\":1,\"platform\":0,\"text\":\"hi\"}", "onShare");
-		System.out.println(host.answer("onShare"));
-		host.page().share("{\"type\":1,\"platform\":1,\"text\":\"hi\"}", "onShare");
-		System.out.println(host.answer("onShare"));
-		host.page().bindTwitter("onBind");
-		System.out.println(host.answer("onBind") + " screens " + host.screens);
+	}
+
+	/** Launches the game on a device new to the servers and logs in as its guest. */
+	private void launchLoggedIn() {
+		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).saveString("last_login_user", "");
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+				Long.toHexString(System.nanoTime()));
+		host = GameHost.launch(System.out);
+		host.page().login("onLogin");
+		assertTrue(host.answer("onLogin").startsWith("javascript:onLogin('success',"));
+	}
+
+	/** Waits for an answer to cb that may come while a click runs. */
+	private String answered(String cb) {
+		host.waitFor("an answer to " + cb, () -> host.answers.toString().contains("javascript:" + cb + "("));
+		return host.answers.stream().filter(a -> a.startsWith("javascript:" + cb + "(")).findFirst().get();
+	}
+
+	/** Runs the app without the host (which drops intents with no screen) until one is started. */
+	private static Intent startedIntent() {
+		long end = System.currentTimeMillis() + 10000;
+		while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
+			assertTrue("no activity started", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.yield();
+		}
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	@Test
-	public void probeExitAndErrors() {
-		GameHost host = GameHost.launch(System.out);
+	public void reportSendsEachEventTypeToItsAnalyticsCall() {
+		launchLoggedIn();
+		SwsdkAPI.clearRecordedEvents();
+		String role = "\"gameInfo\":{\"serverId\":\"s1\",\"roleId\":\"r1\",\"roleLevel\":\"7\"}";
+		for (String info : new String[] {"{\"eventType\":1," + role + "}", "{\"eventType\":2," + role + "}",
+				"{\"eventType\":104,\"extra\":\"3\"}", "{\"eventType\":105,\"extra\":\"{\\\"state\\\":1,\\\"token\\\":\\\"tk\\\"}\"}",
+				"{\"eventType\":9,\"extra\":\"x\"}", "{\"eventType\":107,\"extra\":\"gme9z9\"}"}) {
+			host.page().collectInfo(info);
+		}
+		host.waitFor("the last event", () -> SwsdkAPI.getRecordedEvents().contains("logTutorialComplete"));
+		assertEquals(Arrays.asList("setPlayerServerIDGameID:s1,r1", "logLevel:7", "logFtue:3", "logPatchingStart",
+				"logAdjustEvent:tk", "logAdjustEvent:gme9z9", "logTutorialComplete"), SwsdkAPI.getRecordedEvents());
+	}
+
+	@Test
+	public void shareTweetsTheServerTextOnPlatforms0And2AndCancelsOthers() {
+		launchLoggedIn();
+		host.page().share("{\"type\":1,\"platform\":2,\"text\":\"hi\"}", "onShare");
+		Intent tweet = startedIntent();
+		assertTrue(tweet.getDataString(), tweet.getDataString().startsWith("https://twitter.com/intent/tweet?text=Play%20with%20me"));
+		assertEquals("javascript:onShare('success',null)", host.answer("onShare"));
+		host.page().share("{\"type\":1,\"platform\":1,\"text\":\"hi\"}", "onShare");
+		assertEquals("javascript:onShare('cancel',null)", host.answer("onShare"));
+	}
+
+	@Test
+	public void bindTwitterFromThePageAndTheUserCentre() {
+		launchLoggedIn();
+		host.page().bindTwitter("onBind");
+		host.dialog("Linking to Twitter failed.");
+		host.click("OK");
+		assertEquals("javascript:onBind('failed',{\"msg\":\"Twitter login failed.\"})", answered("onBind"));
+
+		TwitterAuthClient.setTestAccount(new TwitterSession(new TwitterAuthToken("tok", "sec"), System.nanoTime(), "tw"));
+		host.page().userCenter();
+		host.waitFor("the user centre", () -> host.top instanceof UserCenterActivity);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		host.top.findViewById(R.id.sw_twitter_btn).performClick();
+		host.dialog("Link your account");
+		host.click("Link");
+		host.dialog("Your account is now linked to Twitter.");
+		ImageView state = host.top.findViewById(R.id.sw_twitter_alert_iv);
+		assertEquals(host.top.getDrawable(R.drawable.sw_alert_green).getConstantState(), state.getDrawable().getConstantState());
+
+		host.page().bindTwitter("onBindAgain");
+		host.dialog("This account is already linked to Twitter.");
+		host.click("OK");
+		assertTrue(answered("onBindAgain").startsWith("javascript:onBindAgain('failed',"));
+	}
+
+	@Test
+	public void webPagesOpenTheInitDataUrls() {
+		host = GameHost.launch(System.out);
+		host.page().customService();
+		host.waitFor("the service page", () -> host.top instanceof CommonWebActivity);
+		assertTrue(shadowOf((WebView) host.top.findViewById(R.id.sw_web_view)).getLastLoadedUrl().endsWith("/service.html"));
+		host.top.finish();
+		host.waitFor("the game", () -> host.top == host.game);
+		host.page().official();
+		host.waitFor("the official page", () -> host.top instanceof CommonWebActivity);
+		assertTrue(shadowOf((WebView) host.top.findViewById(R.id.sw_web_view)).getLastLoadedUrl().endsWith("/official.html"));
+		host.page().community();
+		Intent link = startedIntent();
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertTrue(link.getDataString(), link.getDataString().endsWith("/twitter.html"));
+	}
+
+	@Test
+	public void skippableUpdateShowsTheServerTextThenTheInitGoesOn() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 117;
+		host = GameHost.start(System.out);
+		host.waitFor("the update prompt", () -> host.top instanceof UpdateActivity);
+		assertTrue(GameHost.texts(host.top.getWindow().getDecorView()).contains("Version code 118 is out: please update."));
+		assertTrue(host.answers.isEmpty());
+		host.top.findViewById(R.id.super_update_later).performClick(); // the game's loading dialog is not in front of it
+		host.waitFor("the game page", () -> !host.answers.isEmpty());
+		assertEquals("https://api.sdk.example/h5/index.html?appid=1001", host.answers.get(0));
+	}
+
+	@Test
+	public void smallCallsAnswerAsThisChannelDoes() {
+		host = GameHost.launch(System.out);
+		assertTrue(host.page().isFirstOpen() && host.page().hasSwitchAccount() && host.page().hasUserCenter());
+		assertFalse(host.page().changeLanguage(1));
+		host.page().review("onReview");
+		assertEquals("javascript:onReview('failed',{\"msg\":\"refused\"})", host.answer("onReview"));
+		host.page().agreement("onAgreement");
+		assertEquals("javascript:onAgreement('success',null)", host.answer("onAgreement"));
+		host.page().requestPermission("android.permission.CAMERA", "onPermission");
+		host.waitFor("the permission request", () -> shadowOf(host.game).getLastRequestedPermission() != null);
+		host.game.onRequestPermissionsResult(shadowOf(host.game).getLastRequestedPermission().requestCode,
+				new String[] {"android.permission.CAMERA"}, new int[] {-1});
+		assertEquals("javascript:onPermission('success',{\"permission\":\"android.permission.CAMERA\",\"granted\":false})",
+				host.answer("onPermission"));
+	}
+
+	@Test
+	public void exitAsksFirstCancelKeepsTheSessionAndConfirmEndsTheApp() {
+		launchLoggedIn();
 		host.top.onBackPressed();
-		host.dialog(host.game.getString(com.sixwaves.richman.R.string.app_exit_tip));
-		host.click(host.game.getString(com.sixwaves.richman.R.string.app_btn_cancel));
-		System.out.println("screens " + host.screens);
+		host.dialog("Do you want to quit the game?");
+		host.click("Cancel");
+		assertTrue(DataManager.getInstance().isLoggedIn(host.game) && SdkManager.getInstance().isLoggedIn(host.game));
+		assertFalse(host.game.isFinishing());
+
+		host.top.onBackPressed();
+		host.dialog("Do you want to quit the game?");
+		SecurityManager none = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			host.click("OK");
+			throw new AssertionError("the app did not exit");
+		} catch (SecurityException expected) {
+			assertEquals("exit 0", expected.getMessage());
+		} finally {
+			System.setSecurityManager(none);
+		}
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+	}
+
+	@Test
+	public void pageErrorsOfferRetryOrExitAndOkOrCancel() {
+		host = GameHost.launch(System.out);
+		WebViewClient client = shadowOf(host.webView).getWebViewClient();
+		client.onReceivedError(host.webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "https://x");
+		assertTrue(GameHost.texts(host.dialog("could not be loaded").getWindow().getDecorView()).endsWith("Exit | Retry now"));
+		assertEquals(View.INVISIBLE, host.webView.getVisibility());
+		host.click("Retry now");
+		host.dialog("Reconnecting");
+		assertEquals(1, shadowOf(host.webView).getReloadInvocations());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(View.VISIBLE, host.webView.getVisibility());
+
+		final boolean[] proceeded = new boolean[1];
+		client.onReceivedSslError(host.webView, new SslErrorHandler() {
+			@Override
+			public void proceed() {
+				proceeded[0] = true;
+			}
+		}, null);
+		assertTrue(GameHost.texts(host.dialog("certificate").getWindow().getDecorView()).endsWith("Cancel | OK"));
+		host.click("OK");
+		assertTrue(proceeded[0]);
+	}
+
+	@Test
+	public void lifecycleReachesTheSdksAndTheBackgroundPausesThePage() {
+		SwsdkAPI.clearRecordedEvents();
+		host = GameHost.launch(System.out);
+		assertTrue(SwsdkAPI.getRecordedEvents().contains("sdk_init"));
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(host.game);
+		assertFalse(shadowOf(host.webView).wasOnPauseCalled());
+		ShadowInstrumentation.getInstrumentation().callActivityOnStop(host.game);
+		assertTrue(shadowOf(host.webView).wasOnPauseCalled());
 	}
 }

@@ -55,8 +55,6 @@ public class PlayGame {
 			Object result = method.invoke(host.page(), args);
 			if (method.getReturnType() != void.class) {
 				System.out.println("page <- " + result);
-			} else if (args.length > 0 && cb.equals(args[args.length - 1])) {
-				host.answer(cb);
 			}
 			return;
 		}
