@@ -19,8 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -136,6 +138,8 @@ public final class GameHost {
 		if (view == null) {
 			throw new AssertionError("no view with text " + text + " in " + texts(root));
 		}
+		// a person takes a moment between taps (the screens drop a tap within 500 ms of the last)
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		view.performClick();
 		step();
 	}

@@ -70,8 +70,7 @@ public class LoginJobsTest {
 
 	/** Clicks the label in the newest dialog showing it, else as the host does. */
 	private void click(String label) {
-		// the screens drop a tap within 500 ms of the last one
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // as the host does
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
 		for (int i = dialogs.size() - 1; i >= 0; i--) {
 			View view = dialogs.get(i).isShowing() ? find(dialogs.get(i).getWindow().getDecorView(), label) : null;
