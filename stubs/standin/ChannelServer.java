@@ -66,9 +66,8 @@ final class ChannelServer implements StandIns.Backend {
     private final Map<String, Account> twitterAccounts = new ConcurrentHashMap<>();
     private final Map<String, Account> sessions = new ConcurrentHashMap<>();
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
-    /** purchase token -> the order it paid; user id -> last reported role. */
+    /** purchase token -> the order it paid. */
     private final Map<String, String> paidTokens = new ConcurrentHashMap<>();
-    private final Map<Long, String> roles = new ConcurrentHashMap<>();
 
     @Override
     public String answer(String path, Map<String, String> query, String body) {
@@ -149,8 +148,6 @@ final class ChannelServer implements StandIns.Backend {
                                 + "&t=" + CryptUtils.hash(user.sessionId + "|" + type),
                         "text", "Play with me! Invite code " + user.userId, "imgurl", BASE + "/share/" + type + ".png");
             case "100023":
-                roles.put(user.userId, request.get("dataflag") + "|" + request.get("appserverid") + "|"
-                        + request.get("roleid") + "|" + request.get("rolename") + "|" + request.get("level"));
                 return StandIns.json("status", 200);
             default:
                 return StandIns.error(10004, "unknown protocol " + protocol);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.ew.swsdk.net.ResultCallback;
 import com.lorneren.bean.GlobalData;
 import com.lorneren.bean.InitData;
 import com.lorneren.bean.UserData;
@@ -80,7 +81,8 @@ public class AggregationServerTest {
         init.await(2000);
     }
 
-    private static final class Outcome<T> implements Callback2<T> {
+    /** The outcome of a request of either SDK. */
+    static final class Outcome<T> implements Callback2<T>, ResultCallback<T> {
         private final CountDownLatch done = new CountDownLatch(1);
         T data;
         int code;

@@ -64,7 +64,7 @@ public class AccountHelper {
      * A null callback drops the result. From the main thread the callback runs before this method
      * returns.
      */
-    private static <T> void deliverSuccess(final T t, final Callback2<T> callback) {
+    static <T> void deliverSuccess(final T t, final Callback2<T> callback) {
         if (callback == null) {
             return;
         }
@@ -76,7 +76,7 @@ public class AccountHelper {
         });
     }
 
-    private static <T> void deliverError(final Context context, final int i, final String str, final Callback2<T> callback) {
+    static <T> void deliverError(final Context context, final int i, final String str, final Callback2<T> callback) {
         if (callback == null) {
             return;
         }

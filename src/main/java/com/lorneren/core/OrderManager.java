@@ -10,7 +10,6 @@ import com.lorneren.net.Callback2;
 import com.lorneren.net.ErrorCode;
 import com.lorneren.net.SdkApi;
 import com.lorneren.open.PayConfig;
-import com.lorneren.util.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -30,12 +29,12 @@ public class OrderManager {
         SdkApi.queryProducts(context, ids, new Callback2<Map<String, ProductData>>() {
             @Override
             public void onSuccess(Map<String, ProductData> result) {
-                deliverSuccess(result, callback);
+                AccountHelper.deliverSuccess(result, callback);
             }
 
             @Override
             public void onError(int code, String errorMsg) {
-                deliverError(context, code, errorMsg, callback);
+                AccountHelper.deliverError(context, code, errorMsg, callback);
             }
         });
     }
@@ -50,41 +49,17 @@ public class OrderManager {
             SdkApi.pay(context, payConfig, new Callback2<OrderData>() {
                 @Override
                 public void onSuccess(OrderData result) {
-                    deliverSuccess(result, callback);
+                    AccountHelper.deliverSuccess(result, callback);
                 }
 
                 @Override
                 public void onError(int code, String errorMsg) {
-                    deliverError(context, code, errorMsg, callback);
+                    AccountHelper.deliverError(context, code, errorMsg, callback);
                 }
             });
         } catch (RuntimeException e) {
             e.printStackTrace();
-            deliverError(context, ErrorCode.ERROR_REQUEST_PARAM, null, callback);
+            AccountHelper.deliverError(context, ErrorCode.ERROR_REQUEST_PARAM, null, callback);
         }
-    }
-
-    private static <T> void deliverSuccess(final T t, final Callback2<T> callback) {
-        if (callback == null) {
-            return;
-        }
-        SdkUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                callback.onSuccess(t);
-            }
-        });
-    }
-
-    private static <T> void deliverError(final Context context, final int code, final String errorMsg, final Callback2<T> callback) {
-        if (callback == null) {
-            return;
-        }
-        SdkUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                callback.onError(code, StringUtils.isEmpty(errorMsg) ? ErrorCode.getErrorMessage(context, code) : errorMsg);
-            }
-        });
     }
 }

@@ -6,9 +6,7 @@ import android.content.Context;
 import com.lorneren.bean.ActivationData;
 import com.lorneren.bean.InitData;
 import com.lorneren.net.Callback2;
-import com.lorneren.net.ErrorCode;
 import com.lorneren.net.SdkApi;
-import com.lorneren.util.StringUtils;
 
 /**
  * The init-time server calls. Results reach the caller on the main thread, with empty error
@@ -25,12 +23,12 @@ public class ServerApi {
         SdkApi.activate(context, new Callback2<ActivationData>() {
             @Override
             public void onSuccess(ActivationData result) {
-                deliverSuccess(result, callback);
+                AccountHelper.deliverSuccess(result, callback);
             }
 
             @Override
             public void onError(int code, String errorMsg) {
-                deliverError(context, code, errorMsg, callback);
+                AccountHelper.deliverError(context, code, errorMsg, callback);
             }
         });
     }
@@ -40,36 +38,12 @@ public class ServerApi {
         SdkApi.init(context, new Callback2<InitData>() {
             @Override
             public void onSuccess(InitData result) {
-                deliverSuccess(result, callback);
+                AccountHelper.deliverSuccess(result, callback);
             }
 
             @Override
             public void onError(int code, String errorMsg) {
-                deliverError(context, code, errorMsg, callback);
-            }
-        });
-    }
-
-    private static <T> void deliverSuccess(final T t, final Callback2<T> callback) {
-        if (callback == null) {
-            return;
-        }
-        SdkUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                callback.onSuccess(t);
-            }
-        });
-    }
-
-    private static <T> void deliverError(final Context context, final int code, final String errorMsg, final Callback2<T> callback) {
-        if (callback == null) {
-            return;
-        }
-        SdkUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                callback.onError(code, StringUtils.isEmpty(errorMsg) ? ErrorCode.getErrorMessage(context, code) : errorMsg);
+                AccountHelper.deliverError(context, code, errorMsg, callback);
             }
         });
     }

@@ -32,13 +32,4 @@ public class CollectInfo {
     public void setExtra(String extra) {
         this.extra = extra;
     }
-
-    @Override
-    public String toString() {
-        return "CollectInfo{" +
-                "eventType=" + eventType +
-                ", gameInfo=" + gameInfo +
-                ", extra='" + extra + '\'' +
-                '}';
-    }
 }

@@ -31,13 +31,4 @@ public class InitConfig {
     public boolean isDebug() {
         return debug;
     }
-
-    @Override
-    public String toString() {
-        return "InitConfig{" +
-                "appId='" + appId + '\'' +
-                ", packetId='" + packetId + '\'' +
-                ", debug=" + debug +
-                '}';
-    }
 }

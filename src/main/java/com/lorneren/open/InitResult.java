@@ -14,11 +14,4 @@ public class InitResult {
     public String getH5Url() {
         return h5Url;
     }
-
-    @Override
-    public String toString() {
-        return "InitResult{" +
-                "h5Url='" + h5Url + '\'' +
-                '}';
-    }
 }

@@ -78,18 +78,4 @@ public class PayConfig {
     public void setGameInfo(GameInfo gameInfo) {
         this.gameInfo = gameInfo;
     }
-
-    @Override
-    public String toString() {
-        return "PayConfig{" +
-                "price='" + price + '\'' +
-                ", productId='" + productId + '\'' +
-                ", productName='" + productName + '\'' +
-                ", cpOrder='" + cpOrder + '\'' +
-                ", currency='" + currency + '\'' +
-                ", extra='" + extra + '\'' +
-                ", mark='" + mark + '\'' +
-                ", gameInfo=" + gameInfo +
-                '}';
-    }
 }

@@ -49,15 +49,4 @@ public class PayResult {
     public void setMark(String mark) {
         this.mark = mark;
     }
-
-    @Override
-    public String toString() {
-        return "PayResult{" +
-                "price='" + price + '\'' +
-                ", cpOrder='" + cpOrder + '\'' +
-                ", productId='" + productId + '\'' +
-                ", currency='" + currency + '\'' +
-                ", mark='" + mark + '\'' +
-                '}';
-    }
 }

@@ -32,13 +32,4 @@ public class ProductInfo {
     public void setCurrency(String currency) {
         this.currency = currency;
     }
-
-    @Override
-    public String toString() {
-        return "ProductInfo{" +
-                "productId='" + productId + '\'' +
-                ", price='" + price + '\'' +
-                ", currency='" + currency + '\'' +
-                '}';
-    }
 }

@@ -88,17 +88,4 @@ public class ShareConfig {
     public void setShareUrl(String shareUrl) {
         this.shareUrl = shareUrl;
     }
-
-    @Override
-    public String toString() {
-        return "ShareConfig{" +
-                "type=" + type +
-                ", platform=" + platform +
-                ", title='" + title + '\'' +
-                ", tag='" + tag + '\'' +
-                ", text='" + text + '\'' +
-                ", imgUrl='" + imgUrl + '\'' +
-                ", shareUrl='" + shareUrl + '\'' +
-                '}';
-    }
 }

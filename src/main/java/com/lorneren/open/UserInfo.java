@@ -69,17 +69,4 @@ public class UserInfo {
     public boolean isBoundTwitter() {
         return boundTwitter;
     }
-
-    @Override
-    public String toString() {
-        return "UserInfo{" +
-                "openId='" + openId + '\'' +
-                ", username='" + username + '\'' +
-                ", areaId='" + areaId + '\'' +
-                ", age=" + age +
-                ", timestamp=" + timestamp +
-                ", firstOpen=" + firstOpen +
-                ", boundTwitter=" + boundTwitter +
-                '}';
-    }
 }

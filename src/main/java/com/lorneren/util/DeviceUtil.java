@@ -10,6 +10,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.ew.swsdk.google.AdvertisingIdHelper;
+
 import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.UUID;
@@ -123,11 +125,10 @@ public class DeviceUtil {
     }
 
     /**
-     * The Google advertising id needs Google Play services, which this build does not have, so
-     * there is no id ("").
+     * The Google advertising id, or "" when there is none. Blocking: call it off the main thread.
      */
     public static String getAdId(Context context) {
-        return "";
+        return nonNull(AdvertisingIdHelper.getAdvertisingId(context));
     }
 
     private static boolean hasPhoneState(Context context) {

@@ -8,7 +8,7 @@ import com.lorneren.SdkConfig;
  * Logcat wrapper of the SDK. Nothing is written unless SdkConfig.IS_LOG_ENABLED is set.
  */
 public class Logger {
-    private static final String PREFIX = "Lorneren_";
+    private static final String PREFIX = "Super_";
 
     public static String makeLogTag(String name) {
         return PREFIX + name;

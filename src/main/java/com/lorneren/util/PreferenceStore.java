@@ -14,7 +14,7 @@ import java.io.Serializable;
  * The SDK's own runtime preferences (one SharedPreferences file).
  */
 public class PreferenceStore {
-    private static final String PREF_NAME = "lorneren_sdk";
+    private static final String PREF_NAME = "super_sdk";
     private static PreferenceStore instance;
 
     private final Context appContext;
@@ -60,22 +60,14 @@ public class PreferenceStore {
     }
 
     /**
-     * Stores Integer, Long, Float and Boolean under their own types, anything else as its text.
+     * Stores an Integer as an int (read back by getInt), anything else as its text.
      */
     public void put(String key, Object value) {
-        SharedPreferences.Editor editor = prefs.edit();
         if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
+            prefs.edit().putInt(key, (Integer) value).apply();
         } else {
-            editor.putString(key, value == null ? null : value.toString());
+            putString(key, value == null ? null : value.toString());
         }
-        editor.apply();
     }
 
     /**

@@ -18,7 +18,7 @@ public class ThreadPool {
 
         @Override
         public Thread newThread(Runnable r) {
-            Thread thread = new Thread(r, "lorneren-pool-" + count.incrementAndGet());
+            Thread thread = new Thread(r, "super-pool-" + count.incrementAndGet());
             thread.setDaemon(true);
             return thread;
         }

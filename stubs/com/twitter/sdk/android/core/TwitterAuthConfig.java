@@ -1,14 +1,9 @@
 // Stand-in for the Twitter Kit sign-in library (com.twitter.sdk.android.core), which no reachable
-// registry serves: the app's consumer key and secret.
+// registry serves: the app's consumer key and secret, which the stand-in sign-in does not need.
 package com.twitter.sdk.android.core;
 
 public class TwitterAuthConfig {
 
-    final String consumerKey;
-    final String consumerSecret;
-
     public TwitterAuthConfig(String consumerKey, String consumerSecret) {
-        this.consumerKey = consumerKey;
-        this.consumerSecret = consumerSecret;
     }
 }

@@ -1,42 +1,26 @@
 // Stand-in for the Twitter Kit sign-in library (com.twitter.sdk.android.core), which no reachable
-// registry serves: the settings Twitter.initialize takes.
+// registry serves: the settings Twitter.initialize takes (the stand-in reads none of them).
 package com.twitter.sdk.android.core;
 
 import android.content.Context;
 
 public class TwitterConfig {
 
-    final Context context;
-    final TwitterAuthConfig authConfig;
-    final boolean debug;
-
-    private TwitterConfig(Context context, TwitterAuthConfig authConfig, boolean debug) {
-        this.context = context;
-        this.authConfig = authConfig;
-        this.debug = debug;
-    }
-
     public static class Builder {
-        private final Context context;
-        private TwitterAuthConfig authConfig;
-        private boolean debug;
 
         public Builder(Context context) {
-            this.context = context.getApplicationContext();
         }
 
         public Builder twitterAuthConfig(TwitterAuthConfig authConfig) {
-            this.authConfig = authConfig;
             return this;
         }
 
         public Builder debug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 
         public TwitterConfig build() {
-            return new TwitterConfig(context, authConfig, debug);
+            return new TwitterConfig();
         }
     }
 }

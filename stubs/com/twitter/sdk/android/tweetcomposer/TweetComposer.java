@@ -30,7 +30,7 @@ public class TweetComposer {
             return this;
         }
 
-        public Intent createIntent() {
+        private Intent createIntent() {
             Uri.Builder uri = Uri.parse("https://twitter.com/intent/tweet").buildUpon();
             if (text != null) {
                 uri.appendQueryParameter("text", text);

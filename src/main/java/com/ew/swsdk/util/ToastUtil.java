@@ -1,9 +1,9 @@
 package com.ew.swsdk.util;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
+
+import com.ew.swsdk.manager.SdkUtils;
 
 /**
  * Toast工具类, callable from any thread (shown on the main thread). An empty message shows nothing.
@@ -19,17 +19,12 @@ public class ToastUtil {
         if (context == null || StringUtils.isEmpty(msg)) {
             return;
         }
-        Runnable action = new Runnable() {
+        SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(context, msg, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
             }
-        };
-        if (AppUtil.isMainThread()) {
-            action.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(action);
-        }
+        });
     }
 
     public static void show(Context context, String msg) {

@@ -14,12 +14,10 @@ import org.json.JSONObject;
  */
 public abstract class ApiRequest<T> {
     protected Context mCtx;
-    protected int requestType;
     protected ResponseListener<T> listener;
 
     public ApiRequest(Context context, int requestType, ResponseListener<T> listener) {
         this.mCtx = context.getApplicationContext();
-        this.requestType = requestType;
         this.listener = listener;
     }
 

@@ -89,15 +89,15 @@ public class PermissionHelper {
     }
 
     /**
-     * Returns false when the request code is not one of this helper's requests.
+     * A request code that is not one of this helper's requests is ignored.
      */
-    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         PendingRequest request;
         synchronized (pending) {
             request = pending.remove(requestCode);
         }
         if (request == null) {
-            return false;
+            return;
         }
         List<PermissionResult> results = new ArrayList<>();
         for (PermissionResult old : request.results) {
@@ -110,7 +110,6 @@ public class PermissionHelper {
             results.add(new PermissionResult(old.getPermission(), granted));
         }
         finish(request.callback, results);
-        return true;
     }
 
     private static void finish(IMultiplePermissionsRequestCallback callback, List<PermissionResult> results) {

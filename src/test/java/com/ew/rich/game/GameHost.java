@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ew.rich.game.ui.GameWebView;
 import com.ew.swsdk.util.ClickUtil;
+import com.ew.swsdk.util.PreferenceHelper;
 import com.lorneren.h5.open.JS2AndroidClient;
 import com.sixwaves.richman.R;
 
@@ -24,7 +25,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
@@ -43,6 +46,8 @@ public final class GameHost {
 
 	public final List<String> answers = new ArrayList<>();
 	public final List<String> screens = new ArrayList<>();
+	/** The intents the app started that no activity of its own answers (links, the home screen). */
+	public final List<Intent> intents = new ArrayList<>();
 	public GameActivity game;
 	public GameWebView webView;
 	/** The activity in front. */
@@ -50,6 +55,7 @@ public final class GameHost {
 
 	private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 	private final PrintStream log;
+	private final Set<Integer> read = new HashSet<>();
 	private String lastUrl;
 	private Dialog lastDialog;
 
@@ -62,6 +68,26 @@ public final class GameHost {
 		GameHost host = start(log);
 		host.waitFor("the game page", () -> host.lastUrl != null);
 		return host;
+	}
+
+	/** Launches the game on a device new to the servers and logs in as its guest. */
+	public static GameHost loggedIn(PrintStream log) {
+		newDevice();
+		GameHost host = launch(log);
+		host.page().login("onLogin");
+		String answer = host.answer("onLogin");
+		if (!answer.startsWith("javascript:onLogin('success',")) {
+			throw new AssertionError(answer);
+		}
+		return host;
+	}
+
+	/** A device new to the servers: a fresh id and no account saved (the SDK's prefs outlive a test). */
+	public static String newDevice() {
+		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).saveString("last_login_user", "");
+		String androidId = Long.toHexString(System.nanoTime());
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+		return androidId;
 	}
 
 	/** Launches the game. */
@@ -91,20 +117,21 @@ public final class GameHost {
 		return (JS2AndroidClient) shadowOf(webView).getJavascriptInterface("H5SdkListener");
 	}
 
-	/** Waits for the next javascript: answer that calls the page function cb, and returns it. */
+	/** Waits for the first answer to the page function cb that this method has not returned yet. */
 	public String answer(final String cb) {
-		final int from = answers.size();
-		waitFor("an answer to " + cb, () -> find(cb, from) != null);
-		return find(cb, from);
+		waitFor("an answer to " + cb, () -> find(cb) >= 0);
+		int i = find(cb);
+		read.add(i);
+		return answers.get(i);
 	}
 
-	private String find(String cb, int from) {
-		for (int i = from; i < answers.size(); i++) {
-			if (answers.get(i).startsWith("javascript:" + cb + "(")) {
-				return answers.get(i);
+	private int find(String cb) {
+		for (int i = 0; i < answers.size(); i++) {
+			if (!read.contains(i) && answers.get(i).startsWith("javascript:" + cb + "(")) {
+				return i;
 			}
 		}
-		return null;
+		return -1;
 	}
 
 	/** Runs the app until the condition holds. */
@@ -130,13 +157,18 @@ public final class GameHost {
 		return lastDialog;
 	}
 
-	/** Clicks the view with the given text in the dialog in front, else in the activity in front. */
+	/** Clicks the view with the given text in the newest dialog showing it, else in the activity in front. */
 	public void click(String text) {
-		View root = lastDialog != null && lastDialog.isShowing() ? lastDialog.getWindow().getDecorView()
-				: top.getWindow().getDecorView();
-		View view = findByText(root, text);
+		View view = null;
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0 && view == null; i--) {
+			view = dialogs.get(i).isShowing() ? findByText(dialogs.get(i).getWindow().getDecorView(), text) : null;
+		}
 		if (view == null) {
-			throw new AssertionError("no view with text " + text + " in " + texts(root));
+			view = findByText(top.getWindow().getDecorView(), text);
+		}
+		if (view == null) {
+			throw new AssertionError("no view with text " + text + " in " + texts(top.getWindow().getDecorView()));
 		}
 		// a person takes a moment between taps (the screens drop a tap within 500 ms of the last)
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
@@ -188,7 +220,10 @@ public final class GameHost {
 			record();
 		}
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (next != null && next.getComponent() != null) {
+		if (next != null && next.getComponent() == null) {
+			intents.add(next);
+			show("intent " + next.getAction() + " " + next.getDataString());
+		} else if (next != null) {
 			try {
 				start(next, Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class));
 			} catch (ClassNotFoundException e) {

@@ -1,12 +1,8 @@
 package com.ew.rich.game;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ew.swsdk.bean.AccountInfo;
 import com.ew.swsdk.bean.UserData;
@@ -17,7 +13,6 @@ import com.ew.swsdk.net.ResultCallback;
 import com.ew.swsdk.ui.activity.CommonWebActivity;
 import com.ew.swsdk.ui.activity.UserCenterActivity;
 import com.ew.swsdk.util.CryptUtils;
-import com.ew.swsdk.util.PreferenceHelper;
 import com.sixwaves.richman.R;
 
 import org.junit.After;
@@ -28,12 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,14 +42,6 @@ public class LoginJobsTest {
 		IabHelper.resetTestState();
 	}
 
-	/** A device new to the servers: a fresh id and no account saved (the prefs outlive a test). */
-	private static String newDevice() {
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).saveString("last_login_user", "");
-		String androidId = Long.toHexString(System.nanoTime());
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
-		return androidId;
-	}
-
 	private String login() {
 		host.page().login("onLogin");
 		String answer = host.answer("onLogin");
@@ -68,36 +53,9 @@ public class LoginJobsTest {
 		return answer.replaceAll(".*\"openId\":\"([^\"]*)\".*", "$1");
 	}
 
-	/** Clicks the label in the newest dialog showing it, else as the host does. */
-	private void click(String label) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // as the host does
-		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-		for (int i = dialogs.size() - 1; i >= 0; i--) {
-			View view = dialogs.get(i).isShowing() ? find(dialogs.get(i).getWindow().getDecorView(), label) : null;
-			if (view != null) {
-				view.performClick();
-				return;
-			}
-		}
-		host.click(label);
-	}
-
-	private static View find(View view, String label) {
-		if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), label);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void loginMakesOneGuestAndTheNextRunLogsItInAgain() {
-		String androidId = newDevice();
+		String androidId = GameHost.newDevice();
 		host = GameHost.launch(null);
 		String first = login();
 		assertTrue(host.screens.contains("screen GooglePayRecordValidateActivity"));
@@ -118,7 +76,7 @@ public class LoginJobsTest {
 
 	@Test
 	public void anAccountTheServerLostIsReplacedByANewGuest() {
-		String androidId = newDevice();
+		String androidId = GameHost.newDevice();
 		saveLostAccount();
 		host = GameHost.launch(null);
 		login();
@@ -147,7 +105,7 @@ public class LoginJobsTest {
 	@Test
 	@Config(shadows = AccountAlwaysLost.class, instrumentedPackages = "com.ew.swsdk.net")
 	public void aLostAccountIsRegisteredAgainAtMostThreeTimes() {
-		newDevice();
+		GameHost.newDevice();
 		saveLostAccount();
 		AccountAlwaysLost.registrations = AccountAlwaysLost.logins = 0;
 		host = GameHost.launch(null);
@@ -159,7 +117,7 @@ public class LoginJobsTest {
 
 	@Test
 	public void purchasesRestoredAtLoginEndInOneLoginSuccess() {
-		newDevice();
+		GameHost.newDevice();
 		IabHelper.addTestOwnedPurchase("gem_60", null);
 		IabHelper.addTestOwnedPurchase("gem_330", null);
 		host = GameHost.launch(null);
@@ -172,7 +130,7 @@ public class LoginJobsTest {
 
 	@Test
 	public void switchAccountFromThePageThenTheLoginDialog() {
-		newDevice();
+		GameHost.newDevice();
 		host = GameHost.launch(null);
 		String guest = openId(login());
 		host.page().switchAccount();
@@ -180,14 +138,14 @@ public class LoginJobsTest {
 
 		host.page().login("onLogin");
 		host.dialog("Play as guest");
-		click("Log in with Twitter");
+		host.click("Log in with Twitter");
 		host.waitFor("the Twitter failure", () -> "Twitter login failed.".equals(ShadowToast.getTextOfLatestToast()));
-		click("Close");
+		host.click("Close");
 		assertEquals("javascript:onLogin('cancel',null)", host.answer("onLogin"));
 
 		host.page().login("onLogin");
 		host.dialog("Play as guest");
-		click("Play as guest");
+		host.click("Play as guest");
 		String answer = host.answer("onLogin");
 		assertTrue(answer, answer.startsWith("javascript:onLogin('success',"));
 		assertEquals(guest, openId(answer)); // the saved guest again
@@ -195,7 +153,7 @@ public class LoginJobsTest {
 
 	@Test
 	public void userCentreShowsTheAccountOpensItsPagesAndSwitchesAccount() {
-		newDevice();
+		GameHost.newDevice();
 		host = GameHost.launch(null);
 		login();
 		login(); // the saved account: a new guest is saved with no display name
@@ -205,20 +163,20 @@ public class LoginJobsTest {
 		ImageView twitterState = host.top.findViewById(R.id.sw_twitter_alert_iv);
 		assertEquals(host.top.getDrawable(R.drawable.sw_alert_red).getConstantState(), twitterState.getDrawable().getConstantState());
 
-		click("Customer service");
+		host.click("Customer service");
 		host.waitFor("the service page", () -> host.top instanceof CommonWebActivity);
 		assertTrue(host.top.getIntent().getExtras().toString(), host.top.getIntent().getExtras().toString().contains("/service.html"));
 		host.top.finish();
 		host.waitFor("the user centre", () -> host.top instanceof UserCenterActivity);
-		click("Official site");
+		host.click("Official site");
 		host.waitFor("the official page", () -> host.top instanceof CommonWebActivity);
 		assertTrue(host.top.getIntent().getExtras().toString().contains("/official.html"));
 		host.top.finish();
 		host.waitFor("the user centre", () -> host.top instanceof UserCenterActivity);
 
-		click("Switch account");
+		host.click("Switch account");
 		host.dialog("switch to another account");
-		click("OK");
+		host.click("OK");
 		assertEquals("javascript:onLogin('switchAccount',null)", host.answer("onLogin"));
 	}
 }

@@ -3,7 +3,6 @@ package com.ew.rich.game;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -13,7 +12,6 @@ import android.widget.ImageView;
 import com.ew.swsdk.constant.DataManager;
 import com.ew.swsdk.ui.activity.CommonWebActivity;
 import com.ew.swsdk.ui.activity.UserCenterActivity;
-import com.ew.swsdk.util.PreferenceHelper;
 import com.lorneren.manager.SdkManager;
 import com.lorneren.ui.activity.UpdateActivity;
 import com.sixwaves.richman.R;
@@ -52,36 +50,15 @@ public class MoreJobsTest {
 		SwsdkAPI.clearRecordedEvents();
 	}
 
-	/** Launches the game on a device new to the servers and logs in as its guest. */
-	private void launchLoggedIn() {
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).saveString("last_login_user", "");
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
-				Long.toHexString(System.nanoTime()));
-		host = GameHost.launch(System.out);
-		host.page().login("onLogin");
-		assertTrue(host.answer("onLogin").startsWith("javascript:onLogin('success',"));
-	}
-
-	/** Waits for an answer to cb that may come while a click runs. */
-	private String answered(String cb) {
-		host.waitFor("an answer to " + cb, () -> host.answers.toString().contains("javascript:" + cb + "("));
-		return host.answers.stream().filter(a -> a.startsWith("javascript:" + cb + "(")).findFirst().get();
-	}
-
-	/** Runs the app without the host (which drops intents with no screen) until one is started. */
-	private static Intent startedIntent() {
-		long end = System.currentTimeMillis() + 10000;
-		while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
-			assertTrue("no activity started", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.yield();
-		}
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	/** Waits for the app to start an intent that no screen of its own answers. */
+	private Intent startedIntent() {
+		host.waitFor("an intent", () -> !host.intents.isEmpty());
+		return host.intents.remove(0);
 	}
 
 	@Test
 	public void reportSendsEachEventTypeToItsAnalyticsCall() {
-		launchLoggedIn();
+		host = GameHost.loggedIn(null);
 		SwsdkAPI.clearRecordedEvents();
 		String role = "\"gameInfo\":{\"serverId\":\"s1\",\"roleId\":\"r1\",\"roleLevel\":\"7\"}";
 		for (String info : new String[] {"{\"eventType\":1," + role + "}", "{\"eventType\":2," + role + "}",
@@ -96,7 +73,7 @@ public class MoreJobsTest {
 
 	@Test
 	public void shareTweetsTheServerTextOnPlatforms0And2AndCancelsOthers() {
-		launchLoggedIn();
+		host = GameHost.loggedIn(null);
 		host.page().share("{\"type\":1,\"platform\":2,\"text\":\"hi\"}", "onShare");
 		Intent tweet = startedIntent();
 		assertTrue(tweet.getDataString(), tweet.getDataString().startsWith("https://twitter.com/intent/tweet?text=Play%20with%20me"));
@@ -107,11 +84,11 @@ public class MoreJobsTest {
 
 	@Test
 	public void bindTwitterFromThePageAndTheUserCentre() {
-		launchLoggedIn();
+		host = GameHost.loggedIn(null);
 		host.page().bindTwitter("onBind");
 		host.dialog("Linking to Twitter failed.");
 		host.click("OK");
-		assertEquals("javascript:onBind('failed',{\"msg\":\"Twitter login failed.\"})", answered("onBind"));
+		assertEquals("javascript:onBind('failed',{\"msg\":\"Twitter login failed.\"})", host.answer("onBind"));
 
 		TwitterAuthClient.setTestAccount(new TwitterSession(new TwitterAuthToken("tok", "sec"), System.nanoTime(), "tw"));
 		host.page().userCenter();
@@ -127,12 +104,12 @@ public class MoreJobsTest {
 		host.page().bindTwitter("onBindAgain");
 		host.dialog("This account is already linked to Twitter.");
 		host.click("OK");
-		assertTrue(answered("onBindAgain").startsWith("javascript:onBindAgain('failed',"));
+		assertTrue(host.answer("onBindAgain").startsWith("javascript:onBindAgain('failed',"));
 	}
 
 	@Test
 	public void webPagesOpenTheInitDataUrls() {
-		host = GameHost.launch(System.out);
+		host = GameHost.launch(null);
 		host.page().customService();
 		host.waitFor("the service page", () -> host.top instanceof CommonWebActivity);
 		assertTrue(shadowOf((WebView) host.top.findViewById(R.id.sw_web_view)).getLastLoadedUrl().endsWith("/service.html"));
@@ -162,7 +139,7 @@ public class MoreJobsTest {
 
 	@Test
 	public void smallCallsAnswerAsThisChannelDoes() {
-		host = GameHost.launch(System.out);
+		host = GameHost.launch(null);
 		assertTrue(host.page().isFirstOpen() && host.page().hasSwitchAccount() && host.page().hasUserCenter());
 		assertFalse(host.page().changeLanguage(1));
 		host.page().review("onReview");
@@ -179,7 +156,7 @@ public class MoreJobsTest {
 
 	@Test
 	public void exitAsksFirstCancelKeepsTheSessionAndConfirmEndsTheApp() {
-		launchLoggedIn();
+		host = GameHost.loggedIn(null);
 		host.top.onBackPressed();
 		host.dialog("Do you want to quit the game?");
 		host.click("Cancel");
@@ -213,7 +190,7 @@ public class MoreJobsTest {
 
 	@Test
 	public void pageErrorsOfferRetryOrExitAndOkOrCancel() {
-		host = GameHost.launch(System.out);
+		host = GameHost.launch(null);
 		WebViewClient client = shadowOf(host.webView).getWebViewClient();
 		client.onReceivedError(host.webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "https://x");
 		assertTrue(GameHost.texts(host.dialog("could not be loaded").getWindow().getDecorView()).endsWith("Exit | Retry now"));
@@ -239,7 +216,7 @@ public class MoreJobsTest {
 	@Test
 	public void lifecycleReachesTheSdksAndTheBackgroundPausesThePage() {
 		SwsdkAPI.clearRecordedEvents();
-		host = GameHost.launch(System.out);
+		host = GameHost.launch(null);
 		assertTrue(SwsdkAPI.getRecordedEvents().contains("sdk_init"));
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(host.game);
 		assertFalse(shadowOf(host.webView).wasOnPauseCalled());

@@ -27,14 +27,6 @@ public class PayJobsTest {
 		SwsdkAPI.clearRecordedEvents();
 	}
 
-	private static GameHost loggedIn() {
-		GameHost host = GameHost.launch(null);
-		host.page().login("onLogin");
-		String answer = host.answer("onLogin");
-		assertTrue(answer, answer.startsWith("javascript:onLogin('success',"));
-		return host;
-	}
-
 	/** The page pays for gem_60 with the game order cpOrder; the dialog with the given text is closed with button. */
 	private static String pay(GameHost host, String cpOrder, String dialog, String button) {
 		host.page().pay("{\"price\":\"0.99\",\"productId\":\"gem_60\",\"productName\":\"60 gems\",\"cpOrder\":\"" + cpOrder
@@ -68,7 +60,7 @@ public class PayJobsTest {
 
 	@Test
 	public void unpaidPurchaseFailsOnCloseAndItsOrderIsNotTakenTwice() {
-		GameHost host = loggedIn();
+		GameHost host = GameHost.loggedIn(null);
 		String order = "cp-" + System.nanoTime();
 		assertEquals("javascript:onPay('failed',{\"msg\":\"The purchase failed: The purchase was cancelled (code -1005).\"})",
 				pay(host, order, "-1005", "Close"));
@@ -79,7 +71,7 @@ public class PayJobsTest {
 
 	@Test
 	public void paidPurchaseIsVerifiedReportedAndItsRecordDropped() {
-		GameHost host = loggedIn();
+		GameHost host = GameHost.loggedIn(null);
 		IabHelper.setTestPaid(true);
 		String order = "cp-" + System.nanoTime();
 		assertEquals("javascript:onPay('success',{\"price\":\"0.99\",\"cpOrder\":\"" + order
@@ -93,7 +85,7 @@ public class PayJobsTest {
 	public void loginConsumesALeftoverPurchaseAndKeepsTheRecordTheServerRejects() {
 		IabHelper.addTestOwnedPurchase("gp.gem.60", "{\"Price\":\"0.99\",\"Order\":\"SW-unknown\",\"Currency\":\"USD\","
 				+ "\"CpProductId\":\"sw_gem_60\",\"ServerId\":\"1\"}");
-		GameHost host = loggedIn();
+		GameHost host = GameHost.loggedIn(null);
 		assertEquals(Arrays.asList(CryptUtils.hash("SW-unknown") + ".rec"), records(host));
 		assertEquals(new ArrayList<String>(), purchaseEvents());
 	}

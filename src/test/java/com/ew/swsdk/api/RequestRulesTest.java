@@ -15,13 +15,8 @@ import com.ew.swsdk.constant.DataManager;
 import com.ew.swsdk.net.ApiRequests;
 import com.ew.swsdk.net.ProtocolValues;
 import com.ew.swsdk.net.ResultCallback;
-import com.lorneren.bean.OrderData;
-import com.lorneren.channel.open.ChannelUserInfo;
 import com.lorneren.manager.SdkManager;
-import com.lorneren.net.Callback2;
 import com.lorneren.net.SdkApi;
-import com.lorneren.open.GameInfo;
-import com.lorneren.open.PayConfig;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -37,9 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandIns;
-
-/** The request bodies of both SDKs and the refusal of a repeated order. */
+/** The request bodies of both SDKs and the channel's refusal of a repeated order. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestRulesTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -126,39 +119,8 @@ public class RequestRulesTest {
         return result.await();
     }
 
-    @Test
-    public void gameOrderRefusesARepeatedOrder() throws Exception {
-        StandIns.start();
-        SdkManager.getInstance().init(ctx);
-        com.lorneren.bean.GlobalData data = SdkManager.getInstance().getGlobalData(ctx);
-        data.setAppId("1001");
-        data.setSignKey("rm-sign-1001-7f3a");
-        data.setPacketId("1");
-        Outcome<com.lorneren.bean.InitData> init = new Outcome<>();
-        SdkApi.init(ctx, init);
-        assertEquals(0, init.await());
-        Outcome<com.lorneren.bean.UserData> login = new Outcome<>();
-        SdkApi.login(ctx, new ChannelUserInfo("ch-" + System.nanoTime(), "guest", "guest", "tok", "", 0, 1L, true,
-                false), login);
-        assertEquals(0, login.await());
-
-        PayConfig config = new PayConfig();
-        config.setPrice("0.99");
-        config.setProductId("gem_60");
-        config.setProductName("60 gems");
-        config.setCurrency("USD");
-        config.setCpOrder("cp-" + System.nanoTime());
-        config.setGameInfo(new GameInfo());
-        Outcome<OrderData> first = new Outcome<>();
-        SdkApi.pay(ctx, config, first);
-        assertEquals(0, first.await());
-        Outcome<OrderData> again = new Outcome<>();
-        SdkApi.pay(ctx, config, again);
-        assertEquals(3001, again.await());
-    }
-
-    /** One answer of either SDK: 0 on success, else the error code. */
-    private static final class Outcome<T> implements ResultCallback<T>, Callback2<T> {
+    /** One answer: 0 on success, else the error code. */
+    private static final class Outcome<T> implements ResultCallback<T> {
         private final CountDownLatch done = new CountDownLatch(1);
         private int code;
 

@@ -1,9 +1,8 @@
 package com.ew.rich.game.device;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.Toast;
+
+import com.ew.swsdk.util.ToastUtil;
 
 /**
  * Toast 工具: 可在任意线程调用
@@ -14,16 +13,7 @@ public class ToastUtils {
 		show(context, msg, false);
 	}
 
-	public static void show(final Context context, final String msg, final boolean longDuration) {
-		if (context == null || StringUtils.isEmpty(msg)) {
-			return;
-		}
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				Toast.makeText(context.getApplicationContext(), msg,
-						longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
-			}
-		});
+	public static void show(Context context, String msg, boolean longDuration) {
+		ToastUtil.showToast(context, msg, longDuration);
 	}
 }

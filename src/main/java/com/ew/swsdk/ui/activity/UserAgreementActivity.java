@@ -93,12 +93,14 @@ public class UserAgreementActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Only acceptance records the first open.
+     * Only acceptance records the first open. Both paths send notifyExit(null) before finishing.
      */
     private void finishAgreement(boolean showLogin) {
         if (showLogin) {
             SdkUtils.markFirstOpen(this);
         }
+        CoreManager.getInstance().notifyExit(null);
+
         finishSafely();
     }
 

@@ -13,7 +13,6 @@ import com.ew.swsdk.bean.AccountInfo;
 import com.ew.swsdk.bean.TwitterUserData;
 import com.ew.swsdk.bean.UserData;
 import com.ew.swsdk.net.ResultCallback;
-import com.ew.swsdk.constant.DataManager;
 import com.ew.swsdk.manager.AccountDatabase;
 import com.ew.swsdk.manager.CoreManager;
 import com.ew.swsdk.manager.SdkUtils;
