@@ -147,6 +147,8 @@ public final class GameHost {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+			// the app's clock goes on while it waits (delayed tasks and timers run)
+			ShadowSystemClock.advanceBy(Duration.ofMillis(5));
 		}
 	}
 
