@@ -17,9 +17,12 @@ import java.util.concurrent.atomic.AtomicLong;
 final class AggregationServer implements StandIns.Backend {
     private static final String BASE = "https://" + StandIns.AGGREGATION_HOST;
 
-    /** Registered apps: app id, sign key, channel app id, channel app key, latest version code. */
+    /**
+     * Registered apps: app id, sign key, channel app id, channel app key, latest version code (the
+     * system property standin.latestVersionCode, 118 when unset).
+     */
     private static final String[][] APPS = {
-            {"1001", "rm-sign-1001-7f3a", "2001", "rm-channel-2001-c41e", "118"},
+            {"1001", "rm-sign-1001-7f3a", "2001", "rm-channel-2001-c41e", System.getProperty("standin.latestVersionCode", "118")},
     };
 
     /** Products: game product id, channel product id, price (major units), currency. */
