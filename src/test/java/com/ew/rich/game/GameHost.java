@@ -14,6 +14,7 @@ import com.ew.swsdk.util.ClickUtil;
 import com.ew.swsdk.util.PreferenceHelper;
 import com.lorneren.h5.open.JS2AndroidClient;
 import com.sixwaves.richman.R;
+import com.sixwaves.swsdkapi.SwsdkAPI;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.PrintStream;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -38,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Plays the host's and the page's parts around the app under Robolectric: starts the stand-in
  * servers, launches GameActivity (with SWApp), runs the main looper, launches the activities the
  * app starts, and records every javascript: answer the page gets and every screen or dialog that
- * opens.
+ * opens (printed with the analytics events, when given a log).
  */
 public final class GameHost {
 
@@ -58,9 +60,47 @@ public final class GameHost {
 	private final Set<Integer> read = new HashSet<>();
 	private String lastUrl;
 	private Dialog lastDialog;
+	private int analytics = SwsdkAPI.getRecordedEvents().size();
 
 	private GameHost(PrintStream log) {
 		this.log = log;
+	}
+
+	/** A step of the host or the page. */
+	public interface Action {
+		void run() throws Exception;
+	}
+
+	/** Runs the action with the app's System.exit stopped; returns the exit status, or null if the app did not end. */
+	public static Integer exitStatus(Action action) throws Exception {
+		SecurityManager none = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new Exit(status);
+			}
+		});
+		try {
+			action.run();
+			return null;
+		} catch (Exit exit) {
+			return exit.status;
+		} finally {
+			System.setSecurityManager(none);
+		}
+	}
+
+	private static final class Exit extends SecurityException {
+		final int status;
+
+		Exit(int status) {
+			super("exit " + status);
+			this.status = status;
+		}
 	}
 
 	/** Launches the game and waits until the WebView loaded the game page. */
@@ -249,8 +289,9 @@ public final class GameHost {
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
 		controllers.add(controller);
 		top = controller.get();
-		show("screen " + cls.getSimpleName());
 		controller.setup();
+		String texts = texts(top.getWindow().getDecorView());
+		show("screen " + cls.getSimpleName() + (texts.isEmpty() ? "" : ": " + texts));
 		return controller.get();
 	}
 
@@ -269,6 +310,11 @@ public final class GameHost {
 		if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
 			lastDialog = dialog;
 			show("dialog " + texts(dialog.getWindow().getDecorView()));
+		}
+		List<String> events = SwsdkAPI.getRecordedEvents();
+		analytics = Math.min(analytics, events.size()); // a test may clear them
+		while (log != null && analytics < events.size()) {
+			log.println("analytics <- " + events.get(analytics++));
 		}
 	}
 

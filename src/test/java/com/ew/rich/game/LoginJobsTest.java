@@ -58,7 +58,7 @@ public class LoginJobsTest {
 		String androidId = GameHost.newDevice();
 		host = GameHost.launch(null);
 		String first = login();
-		assertTrue(host.screens.contains("screen GooglePayRecordValidateActivity"));
+		assertTrue(host.screens.stream().anyMatch(s -> s.startsWith("screen GooglePayRecordValidateActivity")));
 		assertEquals(CryptUtils.hash(androidId), SdkUtils.getLastLoginAccount(RuntimeEnvironment.getApplication()).getUsername());
 
 		// the next run, on a device id that would make another guest

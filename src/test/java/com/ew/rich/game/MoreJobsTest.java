@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.security.Permission;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -155,7 +154,7 @@ public class MoreJobsTest {
 	}
 
 	@Test
-	public void exitAsksFirstCancelKeepsTheSessionAndConfirmEndsTheApp() {
+	public void exitAsksFirstCancelKeepsTheSessionAndConfirmEndsTheApp() throws Exception {
 		host = GameHost.loggedIn(null);
 		host.top.onBackPressed();
 		host.dialog("Do you want to quit the game?");
@@ -165,25 +164,7 @@ public class MoreJobsTest {
 
 		host.top.onBackPressed();
 		host.dialog("Do you want to quit the game?");
-		SecurityManager none = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			host.click("OK");
-			throw new AssertionError("the app did not exit");
-		} catch (SecurityException expected) {
-			assertEquals("exit 0", expected.getMessage());
-		} finally {
-			System.setSecurityManager(none);
-		}
+		assertEquals(Integer.valueOf(0), GameHost.exitStatus(() -> host.click("OK")));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 	}
