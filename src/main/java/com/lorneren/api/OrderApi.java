@@ -85,15 +85,6 @@ public class OrderApi extends BaseApi<OrderData> {
 	}
 
 	@Override
-	protected void notifyErrorCode(int errorCode) {
-		// An order that never reached the server may be sent again; a refused duplicate stays marked.
-		if(errorCode != 3001){
-			clearPending();
-		}
-		super.notifyErrorCode(errorCode);
-	}
-
-	@Override
 	protected ApiRequest<OrderData> createParser() {
 		return new OrderRequest(mCtx, requestType, new ResponseListener<OrderData>() {
 			@Override

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.lorneren.bean.OrderData;
 import com.lorneren.bean.ProductData;
 import com.lorneren.net.Callback2;
-import com.lorneren.net.ErrorCode;
 import com.lorneren.net.SdkApi;
 import com.lorneren.open.PayConfig;
 
@@ -21,11 +20,11 @@ import java.util.Map;
 public class OrderManager {
 
     /**
-     * The ids go to the server joined by ",". A null list is sent as an empty id list.
+     * The ids go to the server joined by ",".
      */
     public static void queryProducts(Activity activity, List<String> productIds, final Callback2<Map<String, ProductData>> callback) {
         final Context context = activity.getApplicationContext();
-        String ids = productIds == null ? "" : TextUtils.join(",", productIds);
+        String ids = TextUtils.join(",", productIds);
         SdkApi.queryProducts(context, ids, new Callback2<Map<String, ProductData>>() {
             @Override
             public void onSuccess(Map<String, ProductData> result) {
@@ -39,27 +38,18 @@ public class OrderManager {
         });
     }
 
-    /**
-     * A config the request cannot be built from (a price that is not a number) fails with the
-     * request-parameter error instead of throwing, so the caller's pay guard is released.
-     */
     public static void createOrder(Activity activity, PayConfig payConfig, final Callback2<OrderData> callback) {
         final Context context = activity.getApplicationContext();
-        try {
-            SdkApi.pay(context, payConfig, new Callback2<OrderData>() {
-                @Override
-                public void onSuccess(OrderData result) {
-                    AccountHelper.deliverSuccess(result, callback);
-                }
+        SdkApi.pay(context, payConfig, new Callback2<OrderData>() {
+            @Override
+            public void onSuccess(OrderData result) {
+                AccountHelper.deliverSuccess(result, callback);
+            }
 
-                @Override
-                public void onError(int code, String errorMsg) {
-                    AccountHelper.deliverError(context, code, errorMsg, callback);
-                }
-            });
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            AccountHelper.deliverError(context, ErrorCode.ERROR_REQUEST_PARAM, null, callback);
-        }
+            @Override
+            public void onError(int code, String errorMsg) {
+                AccountHelper.deliverError(context, code, errorMsg, callback);
+            }
+        });
     }
 }

@@ -32,11 +32,10 @@ public class SdkManager {
     }
 
     /**
-     * Starts a fresh init: the stored data is dropped, in memory and in the preferences.
+     * Starts a fresh init: the data in memory is dropped (the caller saves the new data).
      */
     public synchronized void init(Context context) {
         globalData = new GlobalData();
-        PreferenceStore.getInstance(context).putObject(PREF_GLOBAL_DATA, null);
     }
 
     /**

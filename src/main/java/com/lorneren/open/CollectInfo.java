@@ -6,7 +6,7 @@ package com.lorneren.open;
  */
 public class CollectInfo {
     private int eventType;
-    private GameInfo gameInfo = new GameInfo();
+    private GameInfo gameInfo;
     private String extra;
 
     public int getEventType() {

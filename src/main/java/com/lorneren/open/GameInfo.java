@@ -1,8 +1,7 @@
 package com.lorneren.open;
 
 /**
- * The game's server and role. Pay and collect read it without a null check, so callers pass an
- * empty GameInfo rather than null. Unset fields stay null.
+ * The game's server and role. Unset fields stay null.
  */
 public class GameInfo {
     private String serverId;

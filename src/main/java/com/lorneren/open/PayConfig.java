@@ -13,7 +13,7 @@ public class PayConfig {
     private String currency;
     private String extra;
     private String mark;
-    private GameInfo gameInfo = new GameInfo();
+    private GameInfo gameInfo;
 
     public String getPrice() {
         return price;

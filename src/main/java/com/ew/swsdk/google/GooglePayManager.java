@@ -13,7 +13,6 @@ import com.ew.swsdk.net.ResultCallback;
 import com.ew.swsdk.net.SdkErrors;
 import com.ew.swsdk.open.PayConfig;
 import com.ew.swsdk.open.PayResult2;
-import com.ew.swsdk.util.LogUtils;
 
 import java.util.List;
 
@@ -22,7 +21,6 @@ import java.util.List;
  * purchase restore that ends every login.
  */
 public class GooglePayManager {
-    private static final String TAG = LogUtils.makeLogTag("GooglePayManager");
 
     /**
      * Product list (kept in GlobalData after the first query) -> the store product of the game's
@@ -65,39 +63,32 @@ public class GooglePayManager {
             return;
         }
 
-        try {
-            PayHelper.createOrder(context, payConfig, new ResultCallback<PayData>() {
-                @Override
-                public void onSuccess(PayData payData) {
-                    // The SDK order is what the server check sends back and what names the record.
-                    helper.pay(payConfig.getPrice(), payConfig.getCurrency(), payData.getOrder(),
-                            payConfig.getProductId(), product.getGoogleProductId(), payConfig.getServerId(),
-                            new ResultCallback<GooglePayInfo>() {
-                                @Override
-                                public void onSuccess(GooglePayInfo info) {
-                                    PayResult2 result = new PayResult2();
-                                    result.setCpOrder(payConfig.getOrder());
-                                    callback.onSuccess(result);
-                                }
+        PayHelper.createOrder(context, payConfig, new ResultCallback<PayData>() {
+            @Override
+            public void onSuccess(PayData payData) {
+                // The SDK order is what the server check sends back and what names the record.
+                helper.pay(payConfig.getPrice(), payConfig.getCurrency(), payData.getOrder(),
+                        payConfig.getProductId(), product.getGoogleProductId(), payConfig.getServerId(),
+                        new ResultCallback<GooglePayInfo>() {
+                            @Override
+                            public void onSuccess(GooglePayInfo info) {
+                                PayResult2 result = new PayResult2();
+                                result.setCpOrder(payConfig.getOrder());
+                                callback.onSuccess(result);
+                            }
 
-                                @Override
-                                public void onError(int errorCode, String errorMsg) {
-                                    callback.onError(errorCode, errorMsg);
-                                }
-                            });
-                }
+                            @Override
+                            public void onError(int errorCode, String errorMsg) {
+                                callback.onError(errorCode, errorMsg);
+                            }
+                        });
+            }
 
-                @Override
-                public void onError(int errorCode, String errorMsg) {
-                    callback.onError(errorCode, errorMsg);
-                }
-            });
-        } catch (Exception e) {
-            // The order request turns the price into cents on this thread; a missing or
-            // non-numeric price throws here.
-            LogUtils.w(TAG, "startPay: ", e);
-            notifyError(context, SdkErrors.ERROR_REQUEST_PARAM, callback);
-        }
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                callback.onError(errorCode, errorMsg);
+            }
+        });
     }
 
     private static GoogleProductInfo findProduct(List<GoogleProductInfo> products, String cpProductId) {

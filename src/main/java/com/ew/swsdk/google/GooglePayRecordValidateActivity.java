@@ -133,7 +133,6 @@ public class GooglePayRecordValidateActivity extends BaseActivity {
             return;
         }
         validateFinished = true;
-        timeoutTimer.cancel();
         // userData is passed as read, even if null.
         CoreManager.getInstance().notifyLoginSuccess(userData);
         finishSafely();

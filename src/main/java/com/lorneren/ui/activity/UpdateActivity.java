@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ew.swsdk.util.ResourceUtils;
 import com.lorneren.core.SdkUtils;
 import com.lorneren.core.UpdateChecker;
 
@@ -22,7 +23,6 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
     private static final int UPDATE_TYPE_FORCE = 2;
 
     private int updateType;
-    private boolean skipped;
 
     public static void start(Context context, int updateType, String updateInfo) {
         Intent intent = new Intent(context, UpdateActivity.class);
@@ -35,7 +35,6 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getResId("super_activity_update", "layout"));
-        setFinishOnTouchOutside(false);
 
         updateType = getIntent().getIntExtra(EXTRA_UPDATE_TYPE, 0);
         String updateInfo = getIntent().getStringExtra(EXTRA_UPDATE_INFO);
@@ -71,19 +70,12 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
         return updateType == UPDATE_TYPE_FORCE;
     }
 
-    /**
-     * Lets the init go on once, however often the player taps.
-     */
     private void skip() {
-        if (skipped) {
-            return;
-        }
-        skipped = true;
         finish();
         UpdateChecker.getInstance().invokePendingCallback();
     }
 
     private int getResId(String name, String type) {
-        return getResources().getIdentifier(name, type, getPackageName());
+        return ResourceUtils.getIdentifier(this, name, type);
     }
 }

@@ -6,6 +6,7 @@ import android.webkit.WebSettings;
 
 import com.ew.swsdk.SWApp;
 import com.ew.swsdk.manager.SdkUtils;
+import com.ew.swsdk.util.ResourceUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class ActivityUtils {
 	}
 
 	public static int getSplashResId(Context context) {
-		return context.getResources().getIdentifier(SPLASH_NAME, "drawable", context.getPackageName());
+		return ResourceUtils.getDrawableId(context, SPLASH_NAME);
 	}
 
 	public static String getCachePath(Context context) {
@@ -63,12 +64,7 @@ public class ActivityUtils {
 	 * WebView 默认的 UA 后面加上 包名/版本名
 	 */
 	public static String getUserAgent(Context context) {
-		String ua;
-		try {
-			ua = WebSettings.getDefaultUserAgent(context);
-		} catch (RuntimeException e) {
-			ua = System.getProperty("http.agent");
-		}
+		String ua = WebSettings.getDefaultUserAgent(context);
 		String version = "";
 		try {
 			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -80,7 +76,7 @@ public class ActivityUtils {
 	}
 
 	public static String buildGameUrl(Context context, String gameUrl) {
-		return gameUrl == null ? "" : gameUrl.trim();
+		return gameUrl;
 	}
 
 	public static boolean isRunningInBackground() {
