@@ -13,10 +13,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Blocking HTTP calls of the SDK; run them off the main thread.
@@ -26,31 +24,11 @@ public class HttpClient {
     private static final int READ_TIMEOUT = 30000;
 
     /**
-     * Posts the request body as UTF-8 text and returns the reply body. A reply other than 2xx
-     * throws IOException.
+     * Posts the request body as UTF-8 text and returns the reply body (the channel SDK's
+     * HttpClient.send). A reply other than 2xx throws IOException.
      */
     public static String execute(HttpRequest request) throws IOException {
-        HttpURLConnection conn = open(request.getUrl());
-        try {
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
-            byte[] body = (request.getBody() == null ? "" : request.getBody()).getBytes(StandardCharsets.UTF_8);
-            conn.setFixedLengthStreamingMode(body.length);
-            OutputStream out = conn.getOutputStream();
-            try {
-                out.write(body);
-            } finally {
-                out.close();
-            }
-            int code = conn.getResponseCode();
-            if (code < 200 || code >= 300) {
-                throw new IOException("HTTP " + code);
-            }
-            return new String(readAll(conn.getInputStream()), StandardCharsets.UTF_8);
-        } finally {
-            conn.disconnect();
-        }
+        return com.ew.swsdk.util.http.HttpClient.send(request);
     }
 
     /**

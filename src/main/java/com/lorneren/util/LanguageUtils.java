@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import com.ew.swsdk.constant.Constants.LanguageCode;
+
 import java.util.Locale;
 
 /**
@@ -11,11 +13,6 @@ import java.util.Locale;
  * 5 Korean.
  */
 public class LanguageUtils {
-    private static final int ENGLISH = 1;
-    private static final int SIMPLIFIED_CHINESE = 2;
-    private static final int TRADITIONAL_CHINESE = 3;
-    private static final int JAPANESE = 4;
-    private static final int KOREAN = 5;
 
     /**
      * The code of the device language; languages without a code give English.
@@ -26,15 +23,15 @@ public class LanguageUtils {
         if ("zh".equals(language)) {
             String country = locale.getCountry();
             boolean traditional = "Hant".equals(locale.getScript()) || "TW".equals(country) || "HK".equals(country) || "MO".equals(country);
-            return traditional ? TRADITIONAL_CHINESE : SIMPLIFIED_CHINESE;
+            return traditional ? LanguageCode.TRADITIONAL_CHINESE : LanguageCode.SIMPLIFIED_CHINESE;
         }
         if ("ja".equals(language)) {
-            return JAPANESE;
+            return LanguageCode.JAPANESE;
         }
         if ("ko".equals(language)) {
-            return KOREAN;
+            return LanguageCode.KOREAN;
         }
-        return ENGLISH;
+        return LanguageCode.ENGLISH;
     }
 
     /**
@@ -58,13 +55,13 @@ public class LanguageUtils {
 
     private static Locale toLocale(int language) {
         switch (language) {
-            case SIMPLIFIED_CHINESE:
+            case LanguageCode.SIMPLIFIED_CHINESE:
                 return Locale.SIMPLIFIED_CHINESE;
-            case TRADITIONAL_CHINESE:
+            case LanguageCode.TRADITIONAL_CHINESE:
                 return Locale.TRADITIONAL_CHINESE;
-            case JAPANESE:
+            case LanguageCode.JAPANESE:
                 return Locale.JAPANESE;
-            case KOREAN:
+            case LanguageCode.KOREAN:
                 return Locale.KOREAN;
             default:
                 return Locale.ENGLISH;

@@ -27,12 +27,6 @@ public class Logger {
         }
     }
 
-    public static void v(String tag, String msg) {
-        if (isEnabled()) {
-            Log.v(tag, msg);
-        }
-    }
-
     public static void w(String tag, String msg) {
         if (isEnabled()) {
             Log.w(tag, msg);

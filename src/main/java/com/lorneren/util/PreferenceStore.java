@@ -17,21 +17,15 @@ public class PreferenceStore {
     private static final String PREF_NAME = "super_sdk";
     private static PreferenceStore instance;
 
-    private final Context appContext;
     private final SharedPreferences prefs;
 
     private PreferenceStore(Context appContext) {
-        this.appContext = appContext;
         prefs = appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    /**
-     * One instance per application context (a new application, as in each host test, gets its own).
-     */
     public static synchronized PreferenceStore getInstance(Context context) {
-        Context appContext = context.getApplicationContext();
-        if (instance == null || instance.appContext != appContext) {
-            instance = new PreferenceStore(appContext);
+        if (instance == null) {
+            instance = new PreferenceStore(context.getApplicationContext());
         }
         return instance;
     }
@@ -71,13 +65,9 @@ public class PreferenceStore {
     }
 
     /**
-     * Serializes the object into Base64 text; null removes the key.
+     * Serializes the object into Base64 text.
      */
     public void putObject(String key, Serializable value) {
-        if (value == null) {
-            prefs.edit().remove(key).apply();
-            return;
-        }
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             ObjectOutputStream out = new ObjectOutputStream(bytes);

@@ -3,6 +3,7 @@ package com.lorneren.net.request;
 import android.content.Context;
 
 import com.lorneren.net.ErrorCode;
+import com.lorneren.util.JsonHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,6 +54,6 @@ public abstract class ApiRequest<T> {
      * The field as text; a missing or null field gives "".
      */
     protected static String getString(JSONObject json, String key) {
-        return json.isNull(key) ? "" : json.optString(key, "");
+        return JsonHelper.getString(json, key, "");
     }
 }

@@ -13,6 +13,7 @@ import com.ew.rich.game.ui.GameWebView;
 import com.ew.swsdk.util.ClickUtil;
 import com.ew.swsdk.util.PreferenceHelper;
 import com.lorneren.h5.open.JS2AndroidClient;
+import com.lorneren.util.PreferenceStore;
 import com.sixwaves.richman.R;
 import com.sixwaves.swsdkapi.SwsdkAPI;
 
@@ -138,11 +139,15 @@ public final class GameHost {
 			Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
 					Long.toHexString(System.nanoTime()));
 		}
-		// the tap guard keeps the last tap's time across tests, while each test's clock starts again
+		// the tap guard keeps the last tap's time across tests, while each test's clock starts again;
+		// the aggregation SDK's store would keep the last test's preferences in the new application
 		try {
 			java.lang.reflect.Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
 			lastClick.setAccessible(true);
 			lastClick.setLong(null, 0);
+			java.lang.reflect.Field store = PreferenceStore.class.getDeclaredField("instance");
+			store.setAccessible(true);
+			store.set(null, null);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
