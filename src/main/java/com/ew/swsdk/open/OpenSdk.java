@@ -2,6 +2,7 @@ package com.ew.swsdk.open;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.ew.swsdk.bean.ShareData;
@@ -17,9 +18,6 @@ import com.ew.swsdk.util.ResourceUtils;
 import com.ew.swsdk.util.StringUtils;
 import com.ew.swsdk.util.ToastUtil;
 import com.lorneren.open.GameInfo;
-import com.twitter.sdk.android.tweetcomposer.TweetComposer;
-
-import java.net.URL;
 
 /**
  * Public entry of the SDK for the game layer. Each call is handed to the CoreManager method that
@@ -73,15 +71,10 @@ public class OpenSdk {
     }
 
     /**
-     * Asks the server for the share content of this type (protocol 100022), then opens the Twitter
-     * composer with its text and link. onSuccess means the composer was opened.
+     * Asks the server for the share content of this type (protocol 100022), then opens the web
+     * tweet page with its text and link. onSuccess means the page was opened.
      */
     public static void share(final Activity activity, int type, final ShareListener2 listener) {
-        // The request carries the session, so a user must be logged in.
-        if (!DataManager.getInstance().isLoggedIn(activity)) {
-            listener.onFail(ResourceUtils.getString(activity, "sw_error_not_login"));
-            return;
-        }
         ApiRequests.requestTokenInfo(activity, Constants.ShareType.TWITTER, type, new ResultCallback<ShareData>() {
             @Override
             public void onSuccess(final ShareData data) {
@@ -108,12 +101,15 @@ public class OpenSdk {
     }
 
     private static void shareToTwitter(Activity activity, ShareData data, ShareListener2 listener) {
+        Uri.Builder uri = Uri.parse("https://twitter.com/intent/tweet").buildUpon();
+        if (!StringUtils.isEmpty(data.getText())) {
+            uri.appendQueryParameter("text", data.getText());
+        }
+        if (!StringUtils.isEmpty(data.getShareUrl())) {
+            uri.appendQueryParameter("url", data.getShareUrl());
+        }
         try {
-            TweetComposer.Builder builder = new TweetComposer.Builder(activity).text(data.getText());
-            if (!StringUtils.isEmpty(data.getShareUrl())) {
-                builder.url(new URL(data.getShareUrl()));
-            }
-            builder.show();
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri.build()));
             listener.onSuccess();
         } catch (Exception e) {
             LogUtils.w(TAG, "shareToTwitter: ", e);
@@ -122,10 +118,10 @@ public class OpenSdk {
     }
 
     /**
-     * Called once the player has confirmed leaving, so nothing here logs the player out.
+     * Called once the player has confirmed leaving: logs out, then notifies the listener.
      */
     public static void exit(Activity activity, ExitListener2 listener) {
-        CoreManager.getInstance().notifyExit(listener);
+        CoreManager.getInstance().logout(activity, listener);
     }
 
     public static void onCreate(Activity activity) {
