@@ -2,7 +2,6 @@ package com.lorneren.h5.open;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.lorneren.core.SdkCore;
@@ -23,6 +22,8 @@ import com.lorneren.open.ReviewListener;
 import com.lorneren.open.ShareConfig;
 import com.lorneren.open.ShareListener;
 import com.lorneren.open.UserInfo;
+import com.lorneren.util.AppUtils;
+import com.lorneren.util.JsonHelper;
 import com.lorneren.util.StringResUtils;
 import com.lorneren.util.permission.PermissionOps;
 
@@ -421,32 +422,17 @@ public class JS2AndroidClient {
 
     @JavascriptInterface
     public boolean isFirstOpen() {
-        return callOnUiThread(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return SdkCore.getInstance().isFirstOpen(getContext());
-            }
-        });
+        return SdkCore.getInstance().isFirstOpen(getContext());
     }
 
     @JavascriptInterface
     public boolean hasSwitchAccount() {
-        return callOnUiThread(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return SdkCore.getInstance().hasSwitchAccount(getContext());
-            }
-        });
+        return SdkCore.getInstance().hasSwitchAccount(getContext());
     }
 
     @JavascriptInterface
     public boolean hasUserCenter() {
-        return callOnUiThread(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return SdkCore.getInstance().hasUserCenter(getContext());
-            }
-        });
+        return SdkCore.getInstance().hasUserCenter(getContext());
     }
 
     /**
@@ -457,10 +443,7 @@ public class JS2AndroidClient {
         SdkUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SuperH5WebViewCallback callback = sdk.getCallback();
-                if (callback != null) {
-                    callback.onShowExitDialog();
-                }
+                sdk.onBackPressed(sdk.getActivity());
             }
         });
     }
@@ -494,7 +477,7 @@ public class JS2AndroidClient {
      */
     private boolean callOnUiThread(Callable<Boolean> job) {
         try {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
+            if (AppUtils.isMainThread()) {
                 return job.call();
             }
             FutureTask<Boolean> task = new FutureTask<>(job);
@@ -597,7 +580,7 @@ public class JS2AndroidClient {
      * Numbers come back as text; a missing or null field as null.
      */
     private static String getString(JSONObject json, String key) {
-        return json.isNull(key) ? null : json.optString(key);
+        return JsonHelper.getString(json, key, null);
     }
 
     /**
