@@ -115,12 +115,18 @@ public final class GameHost {
 	public static GameHost loggedIn(PrintStream log) {
 		newDevice();
 		GameHost host = launch(log);
-		host.page().login("onLogin");
-		String answer = host.answer("onLogin");
+		host.login();
+		return host;
+	}
+
+	/** Logs in as the page does; returns the success answer. */
+	public String login() {
+		page().login("onLogin");
+		String answer = answer("onLogin");
 		if (!answer.startsWith("javascript:onLogin('success',")) {
 			throw new AssertionError(answer);
 		}
-		return host;
+		return answer;
 	}
 
 	/** A device new to the servers: a fresh id and no account saved (the SDK's prefs outlive a test). */
@@ -303,7 +309,7 @@ public final class GameHost {
 	private void record() {
 		if (webView != null) {
 			String url = shadowOf(webView).getLastLoadedUrl();
-			if (url != null && !url.equals(lastUrl)) {
+			if (url != null && url != lastUrl) { // each answer is a new string, equal to the last or not
 				lastUrl = url;
 				answers.add(url);
 				if (log != null) {

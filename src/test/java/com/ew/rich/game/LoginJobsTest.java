@@ -42,13 +42,6 @@ public class LoginJobsTest {
 		IabHelper.resetTestState();
 	}
 
-	private String login() {
-		host.page().login("onLogin");
-		String answer = host.answer("onLogin");
-		assertTrue(answer, answer.startsWith("javascript:onLogin('success',"));
-		return answer;
-	}
-
 	private static String openId(String answer) {
 		return answer.replaceAll(".*\"openId\":\"([^\"]*)\".*", "$1");
 	}
@@ -57,14 +50,14 @@ public class LoginJobsTest {
 	public void loginMakesOneGuestAndTheNextRunLogsItInAgain() {
 		String androidId = GameHost.newDevice();
 		host = GameHost.launch(null);
-		String first = login();
+		String first = host.login();
 		assertTrue(host.screens.stream().anyMatch(s -> s.startsWith("screen GooglePayRecordValidateActivity")));
 		assertEquals(CryptUtils.hash(androidId), SdkUtils.getLastLoginAccount(RuntimeEnvironment.getApplication()).getUsername());
 
 		// the next run, on a device id that would make another guest
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "next" + androidId);
 		host = GameHost.launch(null);
-		assertEquals(openId(first), openId(login()));
+		assertEquals(openId(first), openId(host.login()));
 	}
 
 	private static void saveLostAccount() {
@@ -79,7 +72,7 @@ public class LoginJobsTest {
 		String androidId = GameHost.newDevice();
 		saveLostAccount();
 		host = GameHost.launch(null);
-		login();
+		host.login();
 		assertEquals(CryptUtils.hash(androidId), SdkUtils.getLastLoginAccount(RuntimeEnvironment.getApplication()).getUsername());
 	}
 
@@ -121,7 +114,7 @@ public class LoginJobsTest {
 		IabHelper.addTestOwnedPurchase("gem_60", null);
 		IabHelper.addTestOwnedPurchase("gem_330", null);
 		host = GameHost.launch(null);
-		login();
+		host.login();
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(11)); // past the restore check's timer
 		long end = System.currentTimeMillis() + 1000;
 		host.waitFor("the other records", () -> System.currentTimeMillis() > end);
@@ -132,7 +125,7 @@ public class LoginJobsTest {
 	public void switchAccountFromThePageThenTheLoginDialog() {
 		GameHost.newDevice();
 		host = GameHost.launch(null);
-		String guest = openId(login());
+		String guest = openId(host.login());
 		host.page().switchAccount();
 		assertEquals("javascript:onLogin('switchAccount',null)", host.answer("onLogin"));
 
@@ -155,8 +148,8 @@ public class LoginJobsTest {
 	public void userCentreShowsTheAccountOpensItsPagesAndSwitchesAccount() {
 		GameHost.newDevice();
 		host = GameHost.launch(null);
-		login();
-		login(); // the saved account: a new guest is saved with no display name
+		host.login();
+		host.login(); // the saved account: a new guest is saved with no display name
 		host.page().userCenter();
 		host.waitFor("the user centre", () -> host.top instanceof UserCenterActivity);
 		assertTrue(GameHost.texts(host.top.getWindow().getDecorView()).contains("Guest"));

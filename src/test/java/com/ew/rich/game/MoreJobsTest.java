@@ -127,7 +127,7 @@ public class MoreJobsTest {
 	public void skippableUpdateShowsTheServerTextThenTheInitGoesOn() {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 117;
-		host = GameHost.start(System.out);
+		host = GameHost.start(null);
 		host.waitFor("the update prompt", () -> host.top instanceof UpdateActivity);
 		assertTrue(GameHost.texts(host.top.getWindow().getDecorView()).contains("Version code 118 is out: please update."));
 		assertTrue(host.answers.isEmpty());

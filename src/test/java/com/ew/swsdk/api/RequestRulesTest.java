@@ -15,7 +15,10 @@ import com.ew.swsdk.constant.DataManager;
 import com.ew.swsdk.net.ApiRequests;
 import com.ew.swsdk.net.ProtocolValues;
 import com.ew.swsdk.net.ResultCallback;
+import com.lorneren.bean.UserData;
+import com.lorneren.channel.open.ChannelUserInfo;
 import com.lorneren.manager.SdkManager;
+import com.lorneren.net.Callback2;
 import com.lorneren.net.SdkApi;
 
 import java.lang.reflect.Method;
@@ -32,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The request bodies of both SDKs and the channel's refusal of a repeated order. */
+import standin.StandIns;
+
+/** The request bodies of both SDKs, the channel's refusal of a repeated order, a server's error. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestRulesTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -113,16 +118,34 @@ public class RequestRulesTest {
         assertEquals(2000, pay(order + "-2"));
     }
 
+    @Test
+    public void aggregationServerErrorReachesTheCallbackWithCodeAndMessage() throws Exception {
+        StandIns.start();
+        SdkManager.getInstance().init(ctx);
+        com.lorneren.bean.GlobalData data = SdkManager.getInstance().getGlobalData(ctx);
+        data.setAppId("1001");
+        data.setSignKey("rm-sign-1001-7f3a");
+        data.setPacketId("1");
+        Outcome<com.lorneren.bean.InitData> init = new Outcome<>();
+        SdkApi.init(ctx, init);
+        assertEquals(0, init.await());
+        Outcome<UserData> login = new Outcome<>();
+        SdkApi.login(ctx, new ChannelUserInfo("ch-1", "guest", "guest", null, "", 0, 1L, true, false), login);
+        assertEquals(10002, login.await());
+        assertEquals("channel openid and token are required", login.msg);
+    }
+
     private int pay(String order) throws Exception {
         Outcome<PayData> result = new Outcome<>();
         new PayApi(ctx, ProtocolValues.PROTOCOL_PAY, order, result).execute(new java.util.TreeMap<String, String>());
         return result.await();
     }
 
-    /** One answer: 0 on success, else the error code. */
-    private static final class Outcome<T> implements ResultCallback<T> {
+    /** One answer of either SDK: 0 on success, else the error code and its message. */
+    private static final class Outcome<T> implements ResultCallback<T>, Callback2<T> {
         private final CountDownLatch done = new CountDownLatch(1);
         private int code;
+        private String msg;
 
         @Override
         public void onSuccess(T result) {
@@ -132,6 +155,7 @@ public class RequestRulesTest {
         @Override
         public void onError(int code, String msg) {
             this.code = code;
+            this.msg = msg;
             done.countDown();
         }
 
