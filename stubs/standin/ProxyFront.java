@@ -1,6 +1,6 @@
-// Stand-in for the network between the app and the SDK servers: an HTTP proxy (requests come in
-// absolute form) and an HTTPS proxy (CONNECT host:443, then TLS with the stand-in's certificate) on
-// 127.0.0.1. Each request goes to the stand-in server of its host; other hosts get a plain page.
+// Stand-in for the network between the app and the SDK servers: an HTTPS proxy (CONNECT host:443,
+// then TLS with the stand-in's certificate) on 127.0.0.1. Each POST goes to the stand-in server of
+// its host; anything else gets 404.
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -61,13 +61,13 @@ final class ProxyFront {
         }
     }
 
-    void listen(int port, final boolean https) throws IOException {
+    void listen(int port) throws IOException {
         final ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread acceptor = new Thread(() -> {
             while (true) {
                 try {
                     final Socket socket = server.accept();
-                    workers.execute(() -> serve(socket, https));
+                    workers.execute(() -> serve(socket));
                 } catch (IOException e) {
                     return;
                 }
@@ -77,16 +77,12 @@ final class ProxyFront {
         acceptor.start();
     }
 
-    private void serve(Socket socket, boolean https) {
+    private void serve(Socket socket) {
         try (Socket plain = socket) {
             plain.setSoTimeout(30000);
             InputStream in = plain.getInputStream();
             String line = readLine(in);
-            Map<String, String> headers = readHeaders(in);
-            if (!https) {
-                exchange(plain, in, line, headers, null);
-                return;
-            }
+            readHeaders(in);
             String[] parts = line.split(" ");
             if (parts.length < 2 || !"CONNECT".equals(parts[0])) {
                 respond(plain.getOutputStream(), 405, "text/plain", "CONNECT only");
@@ -116,11 +112,6 @@ final class ProxyFront {
             return;
         }
         URI uri = URI.create(parts[1]);
-        if (uri.getHost() != null) {
-            host = uri.getHost();
-        } else if (host == null) {
-            host = String.valueOf(headers.get("host")).replaceAll(":\\d+$", "");
-        }
         String body = new String(readBody(in, headers), StandardCharsets.UTF_8);
         OutputStream out = socket.getOutputStream();
         StandIns.Backend backend = backends.get(host.toLowerCase(Locale.ROOT));
@@ -138,9 +129,6 @@ final class ProxyFront {
             } else {
                 respond(out, 200, "text/plain; charset=utf-8", reply);
             }
-        } else if ("GET".equals(parts[0])) {
-            respond(out, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><title>" + host + "</title></head>"
-                    + "<body><p>Stand-in page " + host + path + "</p></body></html>");
         } else {
             respond(out, 404, "text/plain", "not found");
         }
@@ -176,28 +164,11 @@ final class ProxyFront {
         return headers;
     }
 
+    /** Both SDKs send a fixed-length body. */
     private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
-        if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            for (int size = chunkSize(in); size > 0; size = chunkSize(in)) {
-                body.write(readFully(in, size));
-                readLine(in);
-            }
-            readHeaders(in);
-            return body.toByteArray();
-        }
-        String length = headers.get("content-length");
-        return length == null ? new byte[0] : readFully(in, Integer.parseInt(length));
-    }
-
-    private static int chunkSize(InputStream in) throws IOException {
-        String line = readLine(in).split(";")[0].trim();
-        return line.isEmpty() ? 0 : Integer.parseInt(line, 16);
-    }
-
-    private static byte[] readFully(InputStream in, int size) throws IOException {
-        byte[] data = in.readNBytes(size);
-        if (data.length < size) {
+        int length = Integer.parseInt(headers.getOrDefault("content-length", "0"));
+        byte[] data = in.readNBytes(length);
+        if (data.length < length) {
             throw new IOException("body cut short");
         }
         return data;

@@ -29,25 +29,23 @@ public final class StandIns {
     }
 
     /**
-     * Starts the front on the ports of the http.proxyPort / https.proxyPort system properties, with
-     * the TLS key of standin.keystore (default javax.net.ssl.trustStore). A port already bound by
+     * Starts the front on the port of the https.proxyPort system property, with the TLS key of the
+     * javax.net.ssl.trustStore. A port already bound by
      * another Robolectric sandbox's copy of this class counts as running.
      */
     public static synchronized void start() {
         if (started) {
             return;
         }
-        int httpPort = Integer.parseInt(required("http.proxyPort"));
         int httpsPort = Integer.parseInt(required("https.proxyPort"));
-        String keyStore = System.getProperty("standin.keystore", System.getProperty("javax.net.ssl.trustStore"));
+        String keyStore = System.getProperty("javax.net.ssl.trustStore");
         String password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit");
         Map<String, Backend> backends = new HashMap<>();
         backends.put(AGGREGATION_HOST, new AggregationServer());
         backends.put(CHANNEL_HOST, new ChannelServer());
         try {
             ProxyFront front = new ProxyFront(backends, keyStore, password);
-            front.listen(httpPort, false);
-            front.listen(httpsPort, true);
+            front.listen(httpsPort);
         } catch (BindException e) {
             // the other sandbox's front answers
         } catch (Exception e) {

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +27,6 @@ public class IabHelper {
     private static boolean testPaid;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean debugLog;
-    private String debugTag = "IabHelper";
     private boolean disposed;
     private String asyncOperation;
 
@@ -62,9 +59,10 @@ public class IabHelper {
     public IabHelper(Context context, String base64PublicKey) {
     }
 
+    /**
+     * The stand-in logs nothing.
+     */
     public void enableDebugLogging(boolean enable, String tag) {
-        debugLog = enable;
-        debugTag = tag;
     }
 
     public void startSetup(final OnIabSetupFinishedListener listener) {
@@ -108,7 +106,6 @@ public class IabHelper {
                 response = IABHELPER_USER_CANCELLED;
             }
         }
-        logDebug("launchPurchaseFlow " + sku + ": " + response);
         final Purchase result = purchase;
         final int resultResponse = response;
         post(new Runnable() {
@@ -207,12 +204,6 @@ public class IabHelper {
                 runnable.run();
             }
         });
-    }
-
-    private void logDebug(String msg) {
-        if (debugLog) {
-            Log.d(debugTag, msg);
-        }
     }
 
     public static class IabAsyncInProgressException extends Exception {

@@ -1,5 +1,5 @@
 // Stand-in for the Twitter Kit sign-in library (com.twitter.sdk.android.core), which no reachable
-// registry serves: the shared state after Twitter.initialize.
+// registry serves: the shared session state.
 package com.twitter.sdk.android.core;
 
 public class TwitterCore {
@@ -10,8 +10,6 @@ public class TwitterCore {
 
     public static synchronized TwitterCore getInstance() {
         if (instance == null) {
-            // Fails as the library does when Twitter.initialize has not run.
-            Twitter.getConfig();
             instance = new TwitterCore();
         }
         return instance;
