@@ -264,7 +264,6 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 
 	private void handleInitResult(final InitResult initResult) {
 		timeoutTimer.cancel();
-		timeoutTimer.start();
 
 		if (initResult != null && !StringUtils.isEmpty(initResult.getH5Url())) {
 			// override the configured gameUrl
@@ -276,6 +275,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			showErrorDialog(getString(R.string.app_init_failed));
 
 		} else {
+			timeoutTimer.start();
 			webView.loadUrl(url);
 		} 
 	}
@@ -412,6 +412,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		LogUtils.w(TAG, "onDestroy");
 
 		SuperH5SDK.getInstance().onDestroy(this);
+		timeoutTimer.cancel();
 		if (webView != null) {
 			webView.destroy();
 		}
@@ -486,7 +487,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				getString(R.string.app_btn_submit), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						handler.proceed();
+						handler.cancel();
 					}
 				}, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -53,6 +54,25 @@ public class MoreJobsTest {
 	private Intent startedIntent() {
 		host.waitFor("an intent", () -> !host.intents.isEmpty());
 		return host.intents.remove(0);
+	}
+
+	/** Reports a certificate error to the client of the view, presses OK and returns what the client told the handler. */
+	private String sslErrorThenOk(WebView view) {
+		final String[] told = new String[1];
+		shadowOf(view).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
+			@Override
+			public void proceed() {
+				told[0] = "proceed";
+			}
+
+			@Override
+			public void cancel() {
+				told[0] = "cancel";
+			}
+		}, null);
+		assertTrue(GameHost.texts(host.dialog("certificate").getWindow().getDecorView()).endsWith("Cancel | OK"));
+		host.click("OK");
+		return told[0];
 	}
 
 	@Test
@@ -111,7 +131,10 @@ public class MoreJobsTest {
 		host = GameHost.launch(null);
 		host.page().customService();
 		host.waitFor("the service page", () -> host.top instanceof CommonWebActivity);
-		assertTrue(shadowOf((WebView) host.top.findViewById(R.id.sw_web_view)).getLastLoadedUrl().endsWith("/service.html"));
+		WebView page = host.top.findViewById(R.id.sw_web_view);
+		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/service.html"));
+		assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+		assertEquals("cancel", sslErrorThenOk(page));
 		host.top.finish();
 		host.waitFor("the game", () -> host.top == host.game);
 		host.page().official();
@@ -170,7 +193,7 @@ public class MoreJobsTest {
 	}
 
 	@Test
-	public void pageErrorsOfferRetryOrExitAndOkOrCancel() {
+	public void pageErrorsOfferRetryOrExitAndCertificateErrorsCancel() {
 		host = GameHost.launch(null);
 		WebViewClient client = shadowOf(host.webView).getWebViewClient();
 		client.onReceivedError(host.webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "https://x");
@@ -182,16 +205,8 @@ public class MoreJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals(View.VISIBLE, host.webView.getVisibility());
 
-		final boolean[] proceeded = new boolean[1];
-		client.onReceivedSslError(host.webView, new SslErrorHandler() {
-			@Override
-			public void proceed() {
-				proceeded[0] = true;
-			}
-		}, null);
-		assertTrue(GameHost.texts(host.dialog("certificate").getWindow().getDecorView()).endsWith("Cancel | OK"));
-		host.click("OK");
-		assertTrue(proceeded[0]);
+		assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, host.webView.getSettings().getMixedContentMode());
+		assertEquals("cancel", sslErrorThenOk(host.webView));
 	}
 
 	@Test

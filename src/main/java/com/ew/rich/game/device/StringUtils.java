@@ -34,7 +34,7 @@ public final class StringUtils {
 
         char[] randBuffer = new char[length];
         for (int i = 0; i < randBuffer.length; i++) {
-            randBuffer[i] = charTable[random.nextInt(71)];
+            randBuffer[i] = charTable[random.nextInt(charTable.length)];
         }
 
         return new String(randBuffer);
@@ -57,7 +57,7 @@ public final class StringUtils {
      */
     public static String formatSize(long size) {
         String formatSize = "";
-        if (size < 1000) {
+        if (size < 1024 * 1024) {
             formatSize = Math.round((float) size / 1024 * 10) / 10f + "K";
         } else {
             formatSize = Math.round((float) size / 1024 / 1024 * 10) / 10f + "M";

@@ -101,7 +101,7 @@ public class GameWebView
         getSettings().setAppCacheEnabled(appCacheEnabled);
 
         if(BuildVersion.isLollipop()){
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         setWebViewClient(getGameWebViewClient());

@@ -121,7 +121,7 @@ public class CommonWebViewClient extends WebViewClient implements Animation.Anim
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        handler.proceed();
+                        handler.cancel();
                     }
                 },
                 null);
