@@ -37,9 +37,11 @@ public class GooglePayActivity extends BaseActivity {
         setContentView(layout);
 
         // The saved state takes precedence over the intent, so a recreated activity keeps the same
-        // config.
+        // config. It starts no second purchase; the first one is restored at the next login.
         initConfig(savedInstanceState);
-        validateAndStart();
+        if (savedInstanceState == null) {
+            validateAndStart();
+        }
     }
 
     private void initConfig(Bundle savedInstanceState) {
@@ -152,7 +154,7 @@ public class GooglePayActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!payHelper.handleActivityResult(requestCode, resultCode, data)) {
+        if (payHelper == null || !payHelper.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -161,7 +163,8 @@ public class GooglePayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // The null check covers the validation-failure path, where no helper was created.
+        // The null check covers the validation-failure and recreated paths, where no helper was
+        // created.
         if (payHelper != null) {
             payHelper.dispose();
             payHelper = null;

@@ -186,7 +186,7 @@ public class AccountDatabase {
     }
 
     private String encryptAccounts(List<AccountInfo> accounts) {
-        if (accounts == null || accounts.isEmpty())
+        if (accounts == null)
             return null;
         if (StringUtils.isEmpty(getKey()))
             return null;

@@ -157,10 +157,8 @@ public class SdkUtils {
      * 读取离线单机文件PacketId
      */
     public static String readPacketIdFile(Context context) {
-        try {
-            InputStreamReader inputStreamReader;
-            inputStreamReader = new InputStreamReader(context.getResources().getAssets().open("ig_packetid.txt"));
-            BufferedReader bufReader = new BufferedReader(inputStreamReader);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(context.getResources().getAssets().open("ig_packetid.txt"));
+             BufferedReader bufReader = new BufferedReader(inputStreamReader)) {
             String line = "";
             StringBuilder result = new StringBuilder();
             while ((line = bufReader.readLine()) != null)

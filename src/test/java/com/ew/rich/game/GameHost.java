@@ -168,6 +168,18 @@ public final class GameHost {
 		return (JS2AndroidClient) shadowOf(webView).getJavascriptInterface("H5SdkListener");
 	}
 
+	/** Recreates the activity in front, as the system does after a configuration change or a process restore. */
+	public void recreate() {
+		for (ActivityController<? extends Activity> controller : controllers) {
+			if (controller.get() == top) {
+				controller.recreate();
+				top = controller.get();
+				show("screen " + top.getClass().getSimpleName() + " again");
+				return;
+			}
+		}
+	}
+
 	/** Waits for the first answer to the page function cb that this method has not returned yet. */
 	public String answer(final String cb) {
 		waitFor("an answer to " + cb, () -> find(cb) >= 0);

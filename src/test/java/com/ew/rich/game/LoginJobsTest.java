@@ -7,12 +7,14 @@ import android.widget.ImageView;
 import com.ew.swsdk.bean.AccountInfo;
 import com.ew.swsdk.bean.UserData;
 import com.ew.swsdk.google.util.IabHelper;
+import com.ew.swsdk.manager.AccountDatabase;
 import com.ew.swsdk.manager.SdkUtils;
 import com.ew.swsdk.net.ApiRequests;
 import com.ew.swsdk.net.ResultCallback;
 import com.ew.swsdk.ui.activity.CommonWebActivity;
 import com.ew.swsdk.ui.activity.UserCenterActivity;
 import com.ew.swsdk.util.CryptUtils;
+import com.ew.swsdk.util.PreferenceHelper;
 import com.sixwaves.richman.R;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J2-J5: login, the login dialog, switch account and the user centre, driven as the page does. */
@@ -74,6 +77,26 @@ public class LoginJobsTest {
 		host = GameHost.launch(null);
 		host.login();
 		assertEquals(CryptUtils.hash(androidId), SdkUtils.getLastLoginAccount(RuntimeEnvironment.getApplication()).getUsername());
+
+		// removing the only account stored leaves none on the next load
+		AccountDatabase accounts = new AccountDatabase(RuntimeEnvironment.getApplication());
+		accounts.removeAccount(accounts.getLatestAccount().getOpenId());
+		assertNull(new AccountDatabase(RuntimeEnvironment.getApplication()).getLatestAccount());
+	}
+
+	@Test
+	public void aDeviceWithNoIdCancelsTheGuestLogin() {
+		host = GameHost.launch(null);
+		GameHost.newDevice();
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "");
+		SdkUtils.saveUniqueId(RuntimeEnvironment.getApplication(), "");
+		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).saveString("Guest", "");
+		host.page().login("onLogin");
+		host.dialog("No device id");
+		host.click("OK");
+		host.dialog("Play as guest");
+		host.click("Play as guest");
+		assertEquals("javascript:onLogin('cancel',null)", host.answer("onLogin"));
 	}
 
 	/** A server that keeps saying the guest exists (10020) and that its account does not (10022). */

@@ -1,6 +1,7 @@
 package com.ew.rich.game;
 
 import com.ew.swsdk.constant.Constants;
+import com.ew.swsdk.google.GooglePayActivity;
 import com.ew.swsdk.google.util.IabHelper;
 import com.ew.swsdk.util.CryptUtils;
 import com.sixwaves.swsdkapi.SwsdkAPI;
@@ -9,8 +10,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,10 +31,15 @@ public class PayJobsTest {
 		SwsdkAPI.clearRecordedEvents();
 	}
 
-	/** The page pays for gem_60 with the game order cpOrder; the dialog with the given text is closed with button. */
-	private static String pay(GameHost host, String cpOrder, String dialog, String button) {
+	/** The page starts paying for gem_60 with the game order cpOrder. */
+	private static void startPay(GameHost host, String cpOrder) {
 		host.page().pay("{\"price\":\"0.99\",\"productId\":\"gem_60\",\"productName\":\"60 gems\",\"cpOrder\":\"" + cpOrder
 				+ "\",\"currency\":\"USD\",\"gameInfo\":{\"serverId\":\"1\",\"serverName\":\"S1\",\"roleId\":\"r1\"}}", "onPay");
+	}
+
+	/** The page pays for gem_60 with the game order cpOrder; the dialog with the given text is closed with button. */
+	private static String pay(GameHost host, String cpOrder, String dialog, String button) {
+		startPay(host, cpOrder);
 		host.dialog(dialog);
 		int from = host.answers.size();
 		host.click(button);
@@ -67,6 +76,21 @@ public class PayJobsTest {
 		assertEquals("javascript:onPay('failed',{\"msg\":\"This order has already been submitted.\"})",
 				pay(host, order, "already been submitted", "OK"));
 		assertEquals(new ArrayList<String>(), records(host));
+	}
+
+	@Test
+	public void aPurchaseScreenRecreatedMidwayStartsNoSecondPurchase() {
+		GameHost host = GameHost.loggedIn(null);
+		startPay(host, "cp-" + System.nanoTime());
+		host.waitFor("the purchase screen", () -> host.top instanceof GooglePayActivity);
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		host.recreate();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		host.top.onBackPressed();
+		host.dialog("not finished");
+		host.click("Cancel");
+		assertTrue(host.answer("onPay").startsWith("javascript:onPay('cancel',"));
+		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size()); // the prompt alone: no second order
 	}
 
 	@Test

@@ -1,9 +1,11 @@
 package com.ew.swsdk.google;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.ew.swsdk.bean.GlobalData;
 import com.ew.swsdk.bean.GoogleProductInfo;
+import com.ew.swsdk.bean.UserData;
 import com.ew.swsdk.constant.DataManager;
 import com.ew.swsdk.net.ResultCallback;
 import com.ew.swsdk.open.PayConfig;
@@ -11,12 +13,15 @@ import com.ew.swsdk.open.PayResult2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayManagerTest {
@@ -44,5 +49,17 @@ public class GooglePayManagerTest {
             data.setProductList(null);
         }
         assertEquals(-3009, code[0]);
+    }
+
+    @Test
+    public void theRestoreCheckKeepsTheUserWhenRecreated() {
+        UserData user = new UserData();
+        user.setOpenId("u1");
+        GooglePayManager.checkRecords(RuntimeEnvironment.getApplication(), user);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<GooglePayRecordValidateActivity> check = Robolectric.buildActivity(GooglePayRecordValidateActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        check.recreate();
+        assertEquals("u1", check.get().userData.getOpenId());
     }
 }

@@ -101,7 +101,7 @@ public abstract class BaseFragmentActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         // 当前fragment自行处理返回时交给它处理
-        if (currentFragment.allowBackPress()) {
+        if (currentFragment != null && currentFragment.allowBackPress()) {
             currentFragment.onBackPressedInFragment();
         } else {
             handleDefaultBackPress();

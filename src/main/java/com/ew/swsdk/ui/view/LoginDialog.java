@@ -142,9 +142,10 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
     private void registerGuest() {
         AccountInfo guest = SdkUtils.createGuestAccount(mActivity);
         LogUtils.w(TAG, "doRegister: guest: " + guest);
-        // If no guest account can be created, the login dialog closes and only an error message
-        // remains.
+        // If no guest account can be created, the login dialog closes as cancelled and only an
+        // error message remains.
         if (guest == null) {
+            CoreManager.getInstance().notifyLoginCancel();
             dismiss();
 
             String errTip = ResourceUtils.getString(mActivity,"sw_error_get_adid_android_id_fail");
