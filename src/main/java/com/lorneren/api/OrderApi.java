@@ -53,7 +53,7 @@ public class OrderApi extends BaseApi<OrderData> {
 			return true;
 		}
 		String extra = PreferenceStore.getInstance(mCtx).getString("extra", "");
-		if(!StringUtils.isEmpty(extra) && extra.contains(orderId)){
+		if(!StringUtils.isEmpty(extra) && ("," + extra).contains("," + orderId + ",")){
 			return false;
 		}
 		return true;
@@ -65,7 +65,7 @@ public class OrderApi extends BaseApi<OrderData> {
 		}
 		String extra = PreferenceStore.getInstance(mCtx).getString("extra", "");
 		StringBuilder sb = new StringBuilder(extra);
-		if(!sb.toString().contains(orderId)){
+		if(!("," + sb).contains("," + orderId + ",")){
 			extra = sb.append(orderId).append(",").toString();
 			PreferenceStore.getInstance(mCtx).putString("extra", extra);
 		}
@@ -77,8 +77,8 @@ public class OrderApi extends BaseApi<OrderData> {
 			return;
 		}
 		String extra = PreferenceStore.getInstance(mCtx).getString("extra", "");
-		if(extra.contains(orderId)){
-			extra = extra.replace(orderId + ",", "");
+		if(("," + extra).contains("," + orderId + ",")){
+			extra = ("," + extra).replace("," + orderId + ",", ",").substring(1);
 			PreferenceStore.getInstance(mCtx).putString("extra", extra);
 		}
 

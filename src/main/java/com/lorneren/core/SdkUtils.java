@@ -235,8 +235,7 @@ public class SdkUtils {
      * missing or unreadable asset yields "".
      */
     public static String readPacketId(Context context) {
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getResources().getAssets().open("ig_packetid.txt")));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getResources().getAssets().open("ig_packetid.txt")))) {
             StringBuilder sb = new StringBuilder();
             while (true) {
                 String line = bufferedReader.readLine();

@@ -43,6 +43,7 @@ public class UpdateChecker {
      */
     public void invokePendingCallback() {
         SimpleCallback<Void> simpleCallback = pendingCallback;
+        pendingCallback = null;
         if (simpleCallback != null) {
             simpleCallback.callback(null);
         }
