@@ -3,8 +3,8 @@ package com.lorneren.open;
 import com.lorneren.bean.ShareData;
 
 /**
- * What to share. The game's config is only sent to the server; the channel shares the config that
- * create builds from the server's reply. Platform 0 is the web, 2 is Twitter.
+ * What to share. The game's config is only sent to the server; the channel shares the server's
+ * reply (a ShareData), which create hands on. Platform 0 is the web, 2 is Twitter.
  */
 public class ShareConfig {
     private int type;
@@ -19,18 +19,7 @@ public class ShareConfig {
      * @return the config from the server's share reply, or null when there is no reply data
      */
     public static ShareConfig create(ShareData data) {
-        if (data == null) {
-            return null;
-        }
-        ShareConfig config = new ShareConfig();
-        config.setType(data.getType());
-        config.setPlatform(data.getPlatform());
-        config.setTitle(data.getTitle());
-        config.setTag(data.getTag());
-        config.setText(data.getText());
-        config.setImgUrl(data.getImgUrl());
-        config.setShareUrl(data.getShareUrl());
-        return config;
+        return data;
     }
 
     public int getType() {
