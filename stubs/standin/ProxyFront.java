@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -85,7 +86,7 @@ final class ProxyFront {
             readHeaders(in);
             String[] parts = line.split(" ");
             if (parts.length < 2 || !"CONNECT".equals(parts[0])) {
-                respond(plain.getOutputStream(), 405, "text/plain", "CONNECT only");
+                respond(plain.getOutputStream(), HttpURLConnection.HTTP_BAD_METHOD, "text/plain", "CONNECT only");
                 return;
             }
             String target = parts[1];
@@ -121,22 +122,22 @@ final class ProxyFront {
             try {
                 reply = backend.answer(path, StandIns.parseQuery(uri.getRawQuery()), body.trim());
             } catch (RuntimeException e) {
-                respond(out, 500, "text/plain", String.valueOf(e));
+                respond(out, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e));
                 return;
             }
             if (reply == null) {
-                respond(out, 404, "text/plain", "no such service");
+                respond(out, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "no such service");
             } else {
-                respond(out, 200, "text/plain; charset=utf-8", reply);
+                respond(out, HttpURLConnection.HTTP_OK, "text/plain; charset=utf-8", reply);
             }
         } else {
-            respond(out, 404, "text/plain", "not found");
+            respond(out, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found");
         }
     }
 
     private static void respond(OutputStream out, int code, String type, String text) throws IOException {
         byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        String head = "HTTP/1.1 " + code + (code == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
+        String head = "HTTP/1.1 " + code + (code == HttpURLConnection.HTTP_OK ? " OK" : " Error") + "\r\nContent-Type: " + type
                 + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
         out.write(body);

@@ -32,8 +32,6 @@ import com.lorneren.open.InitConfig;
 import com.lorneren.open.InitListener;
 import com.lorneren.open.InitResult;
 
-import java.util.List;
-
 public class GameActivity extends BaseActivity implements View.OnClickListener, GameWebView.Callback2 {
 
 	private static final String TAG = LogUtils.makeLogTag("GameActivity");
@@ -62,8 +60,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void initFields() {
-		List<String> gameParams = ActivityUtils.readInitParams(this);
-		params = new InitParams(gameParams);
+		params = new InitParams(ActivityUtils.readInitParams(this));
 		pausedInBackground = false;
 		paused = false;
 
@@ -206,8 +203,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		int screenHeight = size.y;
 		int screenWidth = size.x;
 		LogUtils.w(TAG, "screen size: height=%d,  width=%d", screenHeight, screenWidth);
-		float screenRatio = (float) Math.max(screenHeight, screenWidth) / (float) Math.min(screenHeight, screenWidth);
-		return screenRatio;
+		return (float) Math.max(screenHeight, screenWidth) / (float) Math.min(screenHeight, screenWidth);
 	}
 
 	private void initSdk() {
@@ -436,7 +432,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onProgressChanged2(int progress) {
+	public void onProgressChanged(int progress) {
 
 	}
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J2-J5: login, the login dialog, switch account and the user centre, driven as the page does. */
+/** Login, the login dialog, switch account and the user centre, driven as the page does. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9-J17: report, share, bind Twitter, web pages, update, small calls, exit, page errors, lifecycle. */
+/** Report, share, bind Twitter, web pages, update, small calls, exit, page errors, lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
 

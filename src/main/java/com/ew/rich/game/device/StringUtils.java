@@ -48,7 +48,7 @@ public final class StringUtils {
         return str == null || str.trim().length() == 0;
     }
     
-	public static int length2(CharSequence c) {
+	public static int length(CharSequence c) {
 		return c == null ? 0 : c.length();
 	}
 
@@ -103,9 +103,9 @@ public final class StringUtils {
 			throw new IllegalArgumentException("Length: 0 ~ 19");
 		}
 		
-		long a = (long)(Math.random() * 9 * Math.pow(10, length - 1)) +(long)Math.pow(10, length -1);
+		long number = (long)(Math.random() * 9 * Math.pow(10, length - 1)) +(long)Math.pow(10, length -1);
 		
-		return String.valueOf(a < 0 ? Math.abs(a) : a);
+		return String.valueOf(number < 0 ? Math.abs(number) : number);
     }
     
     /**

@@ -120,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_IMMERSIVE|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             }
 
-            if(Build.VERSION.SDK_INT >= 19){ // SDK 19 or later
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){ // SDK 19 or later
                 uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
             }else{ // SDK 18 and earlier
@@ -136,8 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         startActivity(intent);
-        int id = Process.myPid();
-        Process.killProcess(id);
+        Process.killProcess(Process.myPid());
         System.exit(0);
     }
     

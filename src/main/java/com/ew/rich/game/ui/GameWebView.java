@@ -2,6 +2,7 @@ package com.ew.rich.game.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.support.annotation.DrawableRes;
@@ -39,7 +40,7 @@ public class GameWebView
         super(context, attrs, defStyleAttr);
     }
 
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     public GameWebView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
@@ -49,7 +50,7 @@ public class GameWebView
             boolean appCacheEnabled,
             boolean clearLocalCaches,
             long appCacheMaxSize,
-            String appCacheMaxSizeCachePath,
+            String appCachePath,
             boolean isDebug,
             Object jsInterface, String interfaceName,
             Callback2 callback) {
@@ -63,7 +64,7 @@ public class GameWebView
             LogUtils.w(TAG, "clear caches...");
         }
 
-        setBackgroundColor(0);  // 让下层的背景显示出来
+        setBackgroundColor(Color.TRANSPARENT);  // 让下层的背景显示出来
         setBackgroundResource(bgResId);
         setOverScrollMode(View.OVER_SCROLL_NEVER);
         setHorizontalScrollBarEnabled(true);
@@ -96,7 +97,7 @@ public class GameWebView
         }
 
         // 设置资源缓存路径
-        getSettings().setAppCachePath(appCacheMaxSizeCachePath);
+        getSettings().setAppCachePath(appCachePath);
 
         getSettings().setAppCacheEnabled(appCacheEnabled);
 
@@ -224,7 +225,7 @@ public class GameWebView
                 super.onProgressChanged(view, newProgress);
 
                 if(GameWebView.this.callback != null){
-                    callback.onProgressChanged2(newProgress);
+                    callback.onProgressChanged(newProgress);
                 }
             }
         };
@@ -240,6 +241,6 @@ public class GameWebView
         void onReceivedSslError(WebView view, SslErrorHandler handler,
                 SslError error);
 
-        void onProgressChanged2(int newProgress);
+        void onProgressChanged(int newProgress);
     }
 }
