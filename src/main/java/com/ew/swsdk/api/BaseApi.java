@@ -43,7 +43,7 @@ public abstract class BaseApi<T> {
      */
     public void execute(Map<String, String> map) {
         if (!isNetworkAvailable()) {
-            failWithCode(2000);
+            failWithCode(SdkErrors.ERROR_NETWORK_DISCONNECTED);
             return;
         }
 
@@ -58,7 +58,7 @@ public abstract class BaseApi<T> {
             try {
                 response = HttpClient.send(request);   // 网络请求
             } catch (IOException e) {
-                failWithCode(2001);
+                failWithCode(SdkErrors.ERROR_REQUEST_FAIL);
                 return;
             }
 
@@ -67,13 +67,13 @@ public abstract class BaseApi<T> {
             String decrypt = decrypt(response, getKey());
 
             if (StringUtils.isEmpty(decrypt)) {
-                failWithCode(1000);
+                failWithCode(SdkErrors.ERROR_RECEIVE_NULL_DATA);
                 return;
             }
 
             parseResponse(decrypt);
         } catch (Exception e) {
-            failWithCode(2003);
+            failWithCode(SdkErrors.ERROR_REQUEST_PARAM);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ew.swsdk.bean.GlobalData;
 import com.ew.swsdk.bean.InitData;
+import com.ew.swsdk.constant.Constants;
 import com.ew.swsdk.constant.DataManager;
 import com.ew.swsdk.net.ResultCallback;
 import com.ew.swsdk.parser.BaseParser;
@@ -78,7 +79,7 @@ public class InitApi extends BaseApi<InitData> {
         // The first two failures rerun execute with the same map. The third resets the counter and
         // reaches the listener. Every error is retried, including no network.
         retryCount++;
-        if (retryCount < 3) {
+        if (retryCount < Constants.NetworkConfig.RETRY_TIMES) {
             execute(map);
         } else {
             retryCount = 0;

@@ -74,7 +74,7 @@ public class Constants {
 
     /**
      * These are storage key names. Changing one leaves data saved under the old name unreachable.
-     * PREF_CORE_DATA and PREF_ORDER are emptied by DataManager.clear2.
+     * PREF_CORE_DATA and PREF_ORDER are emptied by DataManager.clear.
      */
     public static final class PrefKey {
 

@@ -49,7 +49,7 @@ public class DataManager {
     public void init(Context context) {
         // Initializing wipes the stored core data and order as well as memory, so anything saved
         // before init is lost.
-        clear2(context);
+        clear(context);
     }
 
     /**
@@ -131,11 +131,11 @@ public class DataManager {
      * 保存缓存数据
      */
     public synchronized void saveCache(Context context) {
-        // Locks are taken as this monitor, then LOCK, the same order clear2 uses, so these two
+        // Locks are taken as this monitor, then LOCK, the same order clear uses, so these two
         // cannot deadlock each other.
         synchronized (LOCK) {
             // This writes whatever globalData holds at that moment, which is still null right
-            // after clear2.
+            // after clear.
             PreferenceHelper.getInstance(context).putObject(Constants.PrefKey.PREF_CORE_DATA, globalData);
         }
     }
@@ -143,7 +143,7 @@ public class DataManager {
     /**
      * 清空缓存
      */
-    public synchronized void clear2(Context context) {
+    public synchronized void clear(Context context) {
         LogUtils.d(TAG, "clear() called");
 
         synchronized (LOCK) {

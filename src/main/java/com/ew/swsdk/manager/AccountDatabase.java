@@ -168,8 +168,7 @@ public class AccountDatabase {
     }
 
     private void persistAccounts(List<AccountInfo> accounts) {
-        String text = encryptAccounts(accounts);
-        writeFile(text, accountFile);
+        writeFile(encryptAccounts(accounts), accountFile);
     }
 
     /**
@@ -201,8 +200,7 @@ public class AccountDatabase {
                 jsonArray.put(jsonObject);
             }
             String plain = jsonArray.toString();
-            String cipher = CryptoUtil.encrypt(plain, getKey());
-            return cipher;
+            return CryptoUtil.encrypt(plain, getKey());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -28,11 +28,11 @@ public class AnalyticsManager {
         SwsdkAPI.logAdjustEvent("2lgu0y");
     }
 
-    public static void logAdjustEventA(Context context) {
+    public static void onLoginStart(Context context) {
         SwsdkAPI.logAdjustEvent("2wd2ot");
     }
 
-    public static void logAdjustEventB(Context context) {
+    public static void onLoginSuccess(Context context) {
         SwsdkAPI.logAdjustEvent("ee0gq9");
     }
 
@@ -99,11 +99,11 @@ public class AnalyticsManager {
     public static void logPatchState(Context context, String stateInfo) {
         // Invalid JSON or any thrown exception is dropped without logging.
         try {
-            JSONObject j = new JSONObject(stateInfo);
-            String track = JsonUtil.getString(j, "token");
+            JSONObject json = new JSONObject(stateInfo);
+            String track = JsonUtil.getString(json, "token");
             // state defaults to 0 when absent, and values outside 1 to 4 log nothing. Each case
             // sends its own SwsdkAPI call and then the token from the payload.
-            int state = JsonUtil.getInt(j, "state", 0);
+            int state = JsonUtil.getInt(json, "state", 0);
             switch (state) {
                 case 1: // 补丁开始
                     SwsdkAPI.logPatchingStart();

@@ -141,7 +141,7 @@ public class CoreManager {
             public void onSuccess(InitData data) {
                 LoadingManager.getInstance().hide();
                 // The init listener always receives a null result here.
-                notifyInitSuccess((InitResult2) null);
+                notifyInitSuccess(null);
             }
 
             @Override
@@ -201,7 +201,7 @@ public class CoreManager {
 
     private void startLogin(Activity activity) {
         // This Adjust event is logged on every login attempt that passes the init check.
-        AnalyticsManager.logAdjustEventA(activity);
+        AnalyticsManager.onLoginStart(activity);
 
         AccountInfo info = SdkUtils.getLastLoginAccount(activity);
         // After a switch account, the login dialog is shown. Otherwise auto-login starts with the
@@ -341,9 +341,9 @@ public class CoreManager {
      * logs out and notifies the exit listener
      *
      * @param activity
-     * @param exitListener2
+     * @param exitListener
      */
-    public void logout(final Activity activity, final ExitListener2 exitListener2) {
+    public void logout(final Activity activity, final ExitListener2 exitListener) {
         // The exit listener is notified whether the server logout succeeds or fails. Local data is
         // cleared only on success.
         LoadingManager.getInstance().showLoading(activity);
@@ -351,16 +351,16 @@ public class CoreManager {
             @Override
             public void onSuccess(Void result) {
                 LoadingManager.getInstance().hide();
-                DataManager.getInstance().clear2(activity);
+                DataManager.getInstance().clear(activity);
 
-                notifyExit(exitListener2);
+                notifyExit(exitListener);
             }
 
             @Override
             public void onError(int errorCode, String message) {
                 LoadingManager.getInstance().hide();
 
-                notifyExit(exitListener2);
+                notifyExit(exitListener);
             }
         });
     }
@@ -379,8 +379,8 @@ public class CoreManager {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            notifyBindFailed(callback, 10031,
-                                    SdkErrors.getErrorMessage(activity, 10031));
+                            notifyBindFailed(callback, SdkErrors.ERROR_ACCOUNT_ALREADY_BOUND,
+                                    SdkErrors.getErrorMessage(activity, SdkErrors.ERROR_ACCOUNT_ALREADY_BOUND));
                         }
                     });
             return;
@@ -410,7 +410,7 @@ public class CoreManager {
                 String msg;
                 // Only code 10030 gets its specific SdkErrors text in the dialog. Other codes show
                 // a generic tip. The callback still receives the original code and message.
-                if (errorCode == 10030) {
+                if (errorCode == SdkErrors.ERROR_TWITTER_ALREADY_BOUND) {
                     msg = SdkErrors.getErrorMessage(activity, errorCode);
                 } else {
                     msg = ResourceUtils.getString(activity, "sw_bind_twitter_fail_tip");
@@ -490,7 +490,7 @@ public class CoreManager {
             return;
         }
         // This Adjust event is logged only when a login listener is set.
-        AnalyticsManager.logAdjustEventB(SdkUtils.getApp());
+        AnalyticsManager.onLoginSuccess(SdkUtils.getApp());
 
         final LoginResult2 loginResult = new LoginResult2();
         loginResult.setOpenId(userData.getOpenId());

@@ -90,7 +90,7 @@ public class PayHelper {
         CoreManager.getInstance().notifyPayFailed(msg);
     }
 
-    public static void successPay(Context activity, PayResult2 payResult2) {
-        CoreManager.getInstance().notifyPaySuccess(payResult2);
+    public static void successPay(Context activity, PayResult2 payResult) {
+        CoreManager.getInstance().notifyPaySuccess(payResult);
     }
 }

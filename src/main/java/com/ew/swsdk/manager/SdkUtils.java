@@ -194,8 +194,7 @@ public class SdkUtils {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String uriString = "market://details?id=" + packageName;
-        intent.setData(Uri.parse(uriString));
+        intent.setData(Uri.parse("market://details?id=" + packageName));
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             // 打开Google Play提供的应用界面
             context.startActivity(intent);
@@ -223,7 +222,7 @@ public class SdkUtils {
         if (activity.isFinishing()) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !activity.isDestroyed();
         }
         return true;
@@ -296,8 +295,7 @@ public class SdkUtils {
     public static AccountInfo getLastLoginAccount(Context context) {
         AccountInfo accountInfo = AccountInfo.fromJsonString(PreferenceHelper.getInstance(context).getString("last_login_user"));
         if (accountInfo == null) {
-            AccountDatabase accountDatabase = new AccountDatabase(context);
-            accountInfo = accountDatabase.getLatestAccount();
+            accountInfo = new AccountDatabase(context).getLatestAccount();
         }
         return accountInfo;
     }

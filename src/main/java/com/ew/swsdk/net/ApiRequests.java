@@ -11,6 +11,7 @@ import com.ew.swsdk.bean.InitData;
 import com.ew.swsdk.bean.PayData;
 import com.ew.swsdk.bean.ShareData;
 import com.ew.swsdk.bean.UserData;
+import com.ew.swsdk.constant.Constants;
 import com.ew.swsdk.constant.DataManager;
 import com.ew.swsdk.manager.SdkUtils;
 import com.ew.swsdk.api.ActivateApi;
@@ -364,8 +365,8 @@ public class ApiRequests {
      * 999, "1.234" gives 123 and "1.235" gives 124. A null or non-numeric string throws. Results
      * above 2147483647 cents do not fit in an int, and intValue keeps only the low 32 bits.
      */
-    private static String toCents(String fen) {
-        return String.valueOf(new BigDecimal(fen).multiply(new BigDecimal(100)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
+    private static String toCents(String price) {
+        return String.valueOf(new BigDecimal(price).multiply(new BigDecimal(100)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
     }
 
     /**
@@ -410,7 +411,7 @@ public class ApiRequests {
         params.put(KEY_SDKVERSIONID, String.valueOf(BuildConfig.SDK_VERSION_ID));
         params.put(KEY_SYSVERSION, DeviceUtils.getSystemVersion());
         params.put(KEY_PLAT, DeviceUtils.getPlatform());
-        params.put(KEY_LANGUAGE, String.valueOf(4));
+        params.put(KEY_LANGUAGE, String.valueOf(Constants.LanguageCode.JAPANESE));
         params.put(KEY_IMEI, DeviceUtils.getImei(context));
         params.put(KEY_MODEL, DeviceUtils.getModel());
         params.put(KEY_DEVICECODE, DeviceUtils.getDeviceCode(context));

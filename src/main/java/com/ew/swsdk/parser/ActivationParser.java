@@ -16,8 +16,8 @@ public class ActivationParser extends BaseParser<ActivationData> {
 
     private static final String TAG = LogUtils.makeLogTag("ActivationParser");
 
-    public ActivationParser(Context ctx, int type, ParseCallback<ActivationData> l) {
-        super(ctx, type, l);
+    public ActivationParser(Context ctx, int type, ParseCallback<ActivationData> listener) {
+        super(ctx, type, listener);
     }
 
     @Override

@@ -20,11 +20,11 @@ public abstract class BaseParser<T> {
     protected int requestType;
     protected ParseCallback<T> listener;
 
-    public BaseParser(Context ctx, int type, ParseCallback<T> l) {
+    public BaseParser(Context ctx, int type, ParseCallback<T> listener) {
         // Keeps only the application context, so a parser never holds on to an Activity.
         this.mCtx = ctx.getApplicationContext();
         this.requestType = type;
-        this.listener = l;
+        this.listener = listener;
     }
 
     protected void notifySuccess(T data) {
@@ -34,8 +34,7 @@ public abstract class BaseParser<T> {
     }
 
     protected void notifyErrorCode(int errorCode) {
-        final String msg = SdkErrors.getErrorMessage(mCtx, errorCode);
-        notifyError(errorCode, msg);
+        notifyError(errorCode, SdkErrors.getErrorMessage(mCtx, errorCode));
     }
 
     protected void notifyError(int errorCode, String msg) {
@@ -44,7 +43,7 @@ public abstract class BaseParser<T> {
         }
     }
 
-    protected abstract T parseJson(JSONObject j);
+    protected abstract T parseJson(JSONObject json);
 
     protected abstract String getTag();
 
@@ -70,10 +69,9 @@ public abstract class BaseParser<T> {
             JSONObject json = new JSONObject(input);
             // A missing or non-integer "status" also ends in error 2002.
             int status = json.getInt("status");
-            if (status == 200) {
+            if (status == SdkErrors.SUCCESS_CODE) {
                 // 成功.
-                T data = parseJson(json);
-                notifySuccess(data);
+                notifySuccess(parseJson(json));
             } else {
                 // 错误.
                 int error = json.getInt("error");
@@ -82,7 +80,7 @@ public abstract class BaseParser<T> {
             }
         } catch (Exception e) {
             // 解析错误.
-            notifyErrorCode(2002);
+            notifyErrorCode(SdkErrors.ERROR_JSON_PARSE);
         }
     }
 }

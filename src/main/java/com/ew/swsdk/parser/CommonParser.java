@@ -13,8 +13,8 @@ public class CommonParser extends BaseParser<Void> {
 
     private static final String TAG = LogUtils.makeLogTag("CommonParser");
 
-    public CommonParser(Context ctx, int type, ParseCallback<Void> l) {
-        super(ctx, type, l);
+    public CommonParser(Context ctx, int type, ParseCallback<Void> listener) {
+        super(ctx, type, listener);
     }
 
     @Override

@@ -14,8 +14,8 @@ public class FallbackParser extends BaseParser<Void> {
 
     private static final String TAG = LogUtils.makeLogTag("CommonParser");
 
-    public FallbackParser(Context ctx, int type, ParseCallback<Void> l) {
-        super(ctx, type, l);
+    public FallbackParser(Context ctx, int type, ParseCallback<Void> listener) {
+        super(ctx, type, listener);
     }
 
     @Override

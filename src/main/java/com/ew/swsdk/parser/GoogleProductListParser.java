@@ -16,8 +16,8 @@ public class GoogleProductListParser extends BaseParser<List<GoogleProductInfo>>
 
     private static final String TAG = LogUtils.makeLogTag("GoogleProductListParser");
 
-    public GoogleProductListParser(Context ctx, int type, ParseCallback<List<GoogleProductInfo>> l) {
-        super(ctx, type, l);
+    public GoogleProductListParser(Context ctx, int type, ParseCallback<List<GoogleProductInfo>> listener) {
+        super(ctx, type, listener);
     }
 
     @Override
@@ -39,14 +39,13 @@ public class GoogleProductListParser extends BaseParser<List<GoogleProductInfo>>
         List<GoogleProductInfo> list = new ArrayList<GoogleProductInfo>();
         try {
             String price = JsonUtil.getString(json, "prices");
-            String cues =  JsonUtil.getString(json, "cpgoods");
+            String cpGoods =  JsonUtil.getString(json, "cpgoods");
             String goods = JsonUtil.getString(json, "goods");
             String[] prices = price.split(",");
-            String[] cueIds = cues.split(",");
+            String[] cpGoodsIds = cpGoods.split(",");
             String[] goodsIds = goods.split(",");
             for(int i=0; i<prices.length;i++) {
-                GoogleProductInfo info = new GoogleProductInfo(toPrice(prices[i]), cueIds[i], goodsIds[i]);
-                list.add(info);
+                list.add(new GoogleProductInfo(toPrice(prices[i]), cpGoodsIds[i], goodsIds[i]));
             }
         } catch (Exception e) {
             // ignore.
@@ -57,8 +56,7 @@ public class GoogleProductListParser extends BaseParser<List<GoogleProductInfo>>
 
     //转换 将分转化为元
     private String toPrice(String value) {
-        BigDecimal loanAmount = new BigDecimal(value);
-        BigDecimal loanMonthRate =  loanAmount.divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);
-        return loanMonthRate.toString();
+        BigDecimal cents = new BigDecimal(value);
+        return cents.divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP).toString();
     }
 }

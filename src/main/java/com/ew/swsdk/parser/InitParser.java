@@ -12,8 +12,8 @@ public class InitParser extends BaseParser<InitData> {
 
     private static final String TAG = LogUtils.makeLogTag("InitParser");
 
-    public InitParser(Context ctx, int type, ParseCallback<InitData> l) {
-        super(ctx, type, l);
+    public InitParser(Context ctx, int type, ParseCallback<InitData> listener) {
+        super(ctx, type, listener);
     }
 
     @Override

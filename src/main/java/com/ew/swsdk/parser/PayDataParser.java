@@ -19,8 +19,8 @@ public class PayDataParser extends BaseParser<PayData> {
 
     private static final String TAG = LogUtils.makeLogTag("PayDataParser");
 
-    public PayDataParser(Context ctx, int type, ParseCallback<PayData> l) {
-        super(ctx, type, l);
+    public PayDataParser(Context ctx, int type, ParseCallback<PayData> listener) {
+        super(ctx, type, listener);
     }
 
     @Override

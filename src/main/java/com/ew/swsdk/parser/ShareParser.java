@@ -12,8 +12,8 @@ public class ShareParser extends BaseParser<ShareData> {
 
     private static final String TAG = LogUtils.makeLogTag("ShareParser");
 
-    public ShareParser(Context ctx, int type, ParseCallback<ShareData> l) {
-        super(ctx, type, l);
+    public ShareParser(Context ctx, int type, ParseCallback<ShareData> listener) {
+        super(ctx, type, listener);
     }
 
     @Override

@@ -12,8 +12,8 @@ public class UserParser extends BaseParser<UserData> {
 
     private static final String TAG = LogUtils.makeLogTag("UserParser");
 
-    public UserParser(Context ctx, int type, ParseCallback<UserData> l) {
-        super(ctx, type, l);
+    public UserParser(Context ctx, int type, ParseCallback<UserData> listener) {
+        super(ctx, type, listener);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class PreferenceHelper {
     }
 
     /**
-     * A null value clears the key (stored as "", like DataManager.clear2).
+     * A null value clears the key (stored as "", like DataManager.clear).
      */
     public void putObject(String key, Object value) {
         if (value == null) {

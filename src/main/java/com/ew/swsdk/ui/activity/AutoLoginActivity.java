@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ew.swsdk.net.ResultCallback;
+import com.ew.swsdk.net.SdkErrors;
 import com.ew.swsdk.bean.AccountInfo;
 import com.ew.swsdk.bean.TwitterUserData;
 import com.ew.swsdk.bean.UserData;
@@ -103,7 +104,7 @@ public class AutoLoginActivity extends BaseActivity {
                         public void onError(int code, String errorMsg) {
                             // 10020 is not reported. The same guest credentials go through
                             // loginByAccount, which holds the retry limit.
-                            if (code == 10020) {
+                            if (code == SdkErrors.ERROR_CODE_10020) {
                                 loginByAccount();
                             } else {
                                 onLoginError(code, errorMsg);
@@ -168,7 +169,7 @@ public class AutoLoginActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String errorMsg) {
                         // 账号不存在时，最多重置3次并重新游客登陆
-                        if (code == 10022) {
+                        if (code == SdkErrors.ERROR_CODE_10022) {
                             // Example: the first three 10022 replies each trigger a reset and
                             // re-registration, and the fourth is reported as an error.
                             if (retryCount < 3) {

@@ -68,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             // Clears only this one bit and writes the attributes back, leaving the other window
             // flags untouched.
-            lp.flags &= ~0x00000400;
+            lp.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(lp);
         }
     }
@@ -354,8 +354,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void applySystemUiFlags() {
-        int systemUiVisibility = buildSystemUiFlags();
-        getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
+        getWindow().getDecorView().setSystemUiVisibility(buildSystemUiFlags());
     }
 
     @SuppressWarnings("deprecation")

@@ -90,12 +90,12 @@ public abstract class BaseFragmentActivity extends BaseActivity
     }
 
     @Override
-    public void showFragment(BaseFragment fragment, boolean fromLeft, boolean animate) {
+    public void showFragment(BaseFragment fragment, boolean replace, boolean addToStack) {
         // Fragment transactions after onSaveInstanceState can throw IllegalStateException, so
         // switches are dropped until onResume clears isSaving.
         if (isSaving) return;
         fragmentSwitcher.switchFragment(fragment, getViewId(getFragmentContainerId()),
-                fragment.getPageName(), fromLeft, animate);
+                fragment.getPageName(), replace, addToStack);
     }
 
     @Override

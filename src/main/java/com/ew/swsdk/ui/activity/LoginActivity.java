@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ew.swsdk.net.ResultCallback;
+import com.ew.swsdk.net.SdkErrors;
 import com.ew.swsdk.bean.AccountInfo;
 import com.ew.swsdk.bean.TwitterUserData;
 import com.ew.swsdk.bean.UserData;
@@ -163,8 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         final AccountInfo guestAccount = SdkUtils.createGuestAccount(this);
         LogUtils.w(TAG, "doRegister: guest: " + guestAccount);
         if (guestAccount == null) {
-            String message = ResourceUtils.getString(this, "sw_error_get_adid_android_id_fail");
-            showOkDialog(message);
+            showOkDialog(ResourceUtils.getString(this, "sw_error_get_adid_android_id_fail"));
             return;
         }
         showLoading();
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onError(int code, String message) {
                 // The guest account is already registered: log in with it instead
-                if (code == 10020) {
+                if (code == SdkErrors.ERROR_CODE_10020) {
                     loginWithAccount(guestAccount);
                 } else {
                     hideLoading();
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onError(int code, String message) {
                 // The saved account no longer exists: register a new one
-                if (code == 10022) {
+                if (code == SdkErrors.ERROR_CODE_10022) {
                     resetSavedAccount();
                 } else {
                     hideLoading();

@@ -168,7 +168,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 hideLoading();
                 // Code 10030 gets the SDK's own message in a dialog. Every other code shows the
                 // server message as a toast.
-                if (code == 10030) {
+                if (code == SdkErrors.ERROR_TWITTER_ALREADY_BOUND) {
                     showOkDialog(SdkErrors.getErrorMessage(UserCenterActivity.this, code));
                 } else {
                     showToast(message);

@@ -235,7 +235,7 @@ public abstract class BaseFragment extends Fragment {
      * 跳转fragment
      */
     protected void switchToFragment(BaseFragment fragment, boolean replace, boolean addToStack) {
-        // The replace flag arrives as FragmentHost.showFragment's hasHidden parameter.
+        // The replace flag arrives as FragmentHost.showFragment's replace parameter.
         fragmentHost.showFragment(fragment, replace, addToStack);
     }
 
@@ -325,7 +325,7 @@ public abstract class BaseFragment extends Fragment {
      * Never makes the view visible: true gives GONE and false gives INVISIBLE. Use showView to
      * show it. A null view is ignored.
      */
-    protected void setViewVisible(View view, boolean gone) {
+    protected void hideView(View view, boolean gone) {
         if (view == null) return;
         view.setVisibility(gone ? View.GONE : View.INVISIBLE);
     }
@@ -414,25 +414,25 @@ public abstract class BaseFragment extends Fragment {
     protected void showThreeButtonDialog(CharSequence msg,
                                          String btnTextLeft,
                                          DialogInterface.OnClickListener listenerLeft,
-                                         String btnTextMiddle,
-                                         DialogInterface.OnClickListener listenerMiddle,
-                                         DialogInterface.OnClickListener listenerRight
+                                         String btnTextRight,
+                                         DialogInterface.OnClickListener listenerRight,
+                                         DialogInterface.OnClickListener cancelListener
     ) {
-        showThreeButtonDialog(null,msg,btnTextLeft,listenerLeft,btnTextMiddle,listenerMiddle,listenerRight);
+        showThreeButtonDialog(null,msg,btnTextLeft,listenerLeft,btnTextRight,listenerRight,cancelListener);
     }
 
     protected void showThreeButtonDialog(String title,
                                          CharSequence msg,
                                          String btnTextLeft,
                                          DialogInterface.OnClickListener listenerLeft,
-                                         String btnTextMiddle,
-                                         DialogInterface.OnClickListener listenerMiddle,
-                                         DialogInterface.OnClickListener listenerRight
+                                         String btnTextRight,
+                                         DialogInterface.OnClickListener listenerRight,
+                                         DialogInterface.OnClickListener cancelListener
     ) {
         SDKDialog.showFullDialog(mActivity, title, msg,
                 btnTextLeft, listenerLeft,
-                btnTextMiddle, listenerMiddle,
-                listenerRight);
+                btnTextRight, listenerRight,
+                cancelListener);
     }
 
     //------------------------------------------------------------------------------------

@@ -1,10 +1,10 @@
 package com.ew.swsdk.ui.fragment;
 
 /**
- * Optional Activity role for navigation. hasHidden receives BaseFragment's replace flag.
+ * Optional Activity role for navigation. replace receives BaseFragment's replace flag.
  */
 public interface FragmentHost {
-    void showFragment(BaseFragment fragment, boolean hasHidden, boolean addToStack);
+    void showFragment(BaseFragment fragment, boolean replace, boolean addToStack);
 
     BaseFragment findFragment(String pageName);
 }

@@ -20,10 +20,10 @@ public class FragmentSwitcher {
 
 
     /**
-     * @param hideOther true 时用 replace 替换, 否则隐藏当前 fragment 后添加或显示
+     * @param replace true 时用 replace 替换, 否则隐藏当前 fragment 后添加或显示
      */
-    public void switchFragment(BaseFragment fragment, int layoutId, String fragmentId,
-                               boolean hideOther, boolean addToStack) {
+    public void switchFragment(BaseFragment fragment, int containerId, String fragmentTag,
+                               boolean replace, boolean addToStack) {
         // A null activity or fragment makes the call a silent no-op.
         if (activity == null) {
             return;
@@ -35,15 +35,15 @@ public class FragmentSwitcher {
         FragmentTransaction transaction =
                 activity.getFragmentManager().beginTransaction();
 
-        if (hideOther) {
-            transaction.replace(layoutId, fragment, fragmentId);
+        if (replace) {
+            transaction.replace(containerId, fragment, fragmentTag);
         } else {
             // An already added fragment is only shown, never added a second time.
             if (!fragment.isAdded()) {
                 if (currentFragment != null) {
                     transaction.hide(currentFragment);
                 }
-                transaction.add(layoutId, fragment, fragmentId);
+                transaction.add(containerId, fragment, fragmentTag);
             } else {
                 if (currentFragment != null) {
                     transaction.hide(currentFragment);
@@ -52,7 +52,7 @@ public class FragmentSwitcher {
             }
         }
         if (addToStack) {
-            transaction.addToBackStack(fragmentId);
+            transaction.addToBackStack(fragmentTag);
         }
         transaction.commit();
         // Updated in replace mode too. Note that commit() runs later, not at once.

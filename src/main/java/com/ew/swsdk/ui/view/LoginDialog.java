@@ -13,6 +13,7 @@ import com.ew.swsdk.bean.AccountInfo;
 import com.ew.swsdk.bean.TwitterUserData;
 import com.ew.swsdk.bean.UserData;
 import com.ew.swsdk.net.ResultCallback;
+import com.ew.swsdk.net.SdkErrors;
 import com.ew.swsdk.manager.AccountDatabase;
 import com.ew.swsdk.manager.CoreManager;
 import com.ew.swsdk.manager.SdkUtils;
@@ -106,10 +107,10 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         showLoading();
         UserManager.loginWithTwitter(mActivity, true, new ResultCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object data) {
                 // For this call the result is expected to be TwitterUserData, and the cast throws
                 // if it is not.
-                handleSuccess((TwitterUserData) o);
+                handleSuccess((TwitterUserData) data);
             }
 
             public void handleSuccess(TwitterUserData userData) {
@@ -140,7 +141,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
     }
 
     private void registerGuest() {
-        AccountInfo guest = SdkUtils.createGuestAccount(mActivity);
+        final AccountInfo guest = SdkUtils.createGuestAccount(mActivity);
         LogUtils.w(TAG, "doRegister: guest: " + guest);
         // If no guest account can be created, the login dialog closes as cancelled and only an
         // error message remains.
@@ -156,12 +157,11 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                 }
             });
         } else {
-            final AccountInfo guestAccount = guest;
             showLoading();
             UserManager.loginAccount(mActivity, guest.getUsername(), guest.getPassword(), true, new ResultCallback() {
                 @Override
-                public void onSuccess(Object o) {
-                    handleSuccess((UserData) o);
+                public void onSuccess(Object data) {
+                    handleSuccess((UserData) data);
                 }
 
                 public void handleSuccess(UserData userData) {
@@ -172,10 +172,10 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                 @Override
                 public void onError(int errorCode, String msg) {
                     // 账号已存在时直接登录
-                    if (errorCode == 10020) {
+                    if (errorCode == SdkErrors.ERROR_CODE_10020) {
                         // The loading indicator stays up here, because loginWithAccount shows it
                         // again.
-                        loginWithAccount(guestAccount);
+                        loginWithAccount(guest);
                     } else {
                         hideLoading();
                         showToast(msg);
@@ -190,8 +190,8 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 
         UserManager.loginWithThirdParty(mActivity, accountInfo.getUsername(), accountInfo.getPassword(), true, new ResultCallback() {
             @Override
-            public void onSuccess(Object o) {
-                handleSuccess((UserData) o);
+            public void onSuccess(Object data) {
+                handleSuccess((UserData) data);
             }
 
             public void handleSuccess(UserData userData) {
@@ -206,7 +206,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                 hideLoading();
 
                 // 账号不存在时重置保存的账号并重新注册, 最多重试 3 次
-                if (errorCode == 10022) {
+                if (errorCode == SdkErrors.ERROR_CODE_10022) {
                     // The first three 10022 errors each reset the account and register again. The
                     // fourth shows the message and stops.
                     if (guestRetryCount < 3) {

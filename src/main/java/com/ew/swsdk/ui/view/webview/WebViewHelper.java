@@ -65,12 +65,12 @@ public class WebViewHelper {
 
 
 
-    private WebView attachWebView(Activity activity, WebView webView, boolean randomAppend) {
-        return configureWebView(activity, webView, randomAppend);
+    private WebView attachWebView(Activity activity, WebView webView, boolean attach) {
+        return configureWebView(activity, webView, attach);
     }
 
 
-    private WebView configureWebView(Activity activity, WebView webView, boolean randomAppend) {
+    private WebView configureWebView(Activity activity, WebView webView, boolean attach) {
         webView.setHorizontalScrollBarEnabled(true);
         webView.setVerticalScrollBarEnabled(false);
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
