@@ -36,7 +36,7 @@ public abstract class BaseApi<T> {
 	
 	public void execute(Map<String, String> map){
 		if(!isNetworkAvailable()){
-			notifyErrorCode(2000);
+			notifyErrorCode(ErrorCode.ERROR_NETWORK);
 			return;
 		}
 		
@@ -54,17 +54,17 @@ public abstract class BaseApi<T> {
 				String key = getKey();
 				result = decrypt(responseStr, key);
 			} catch (IOException e) {
-				notifyErrorCode(2001);
+				notifyErrorCode(ErrorCode.ERROR_REQUEST_FAIL);
 				return;
 			}
 			
 			if(StringUtils.isEmpty(result)){
-				notifyErrorCode(1000);
+				notifyErrorCode(ErrorCode.ERROR_NULL_DATA);
 				return;
 			}		
 			parseResponse(result);
 		} catch (Exception e) {
-			notifyErrorCode(2003);
+			notifyErrorCode(ErrorCode.ERROR_REQUEST_PARAM);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
+import com.ew.swsdk.constant.Constants.LanguageCode;
 import com.ew.swsdk.manager.CoreManager;
 import com.ew.swsdk.open.CollectInfo2;
 import com.ew.swsdk.open.ExitListener2;
@@ -76,11 +77,11 @@ public class Channel extends ChannelAdapter {
     /**
      * 登录
      * @param activity activity
-     * @param mLoginListener  登录回调接口
+     * @param loginListener  登录回调接口
      */
     @Override
-    public void doLogin(Activity activity, final ChannelLoginListener mLoginListener) {
-        super.doLogin(activity, mLoginListener);
+    public void doLogin(Activity activity, final ChannelLoginListener loginListener) {
+        super.doLogin(activity, loginListener);
         OpenSdk.login(activity, new LoginListener2() {
             @Override
             public void onSuccess(LoginResult2 result) {
@@ -94,17 +95,17 @@ public class Channel extends ChannelAdapter {
                         , result.isFirstOpen()
                         , result.isBoundTwitter()
                 );
-                callbackLoginSuccess(mLoginListener, userInfo);
+                callbackLoginSuccess(loginListener, userInfo);
             }
 
             @Override
             public void onCancel() {
-                callbackLoginCanceled(mLoginListener);
+                callbackLoginCanceled(loginListener);
             }
 
             @Override
             public void onFailed(String errMsg) {
-                callbackLoginFailed(mLoginListener, errMsg);
+                callbackLoginFailed(loginListener, errMsg);
             }
 
             @Override
@@ -125,24 +126,24 @@ public class Channel extends ChannelAdapter {
     @Override
     public void doPay(Activity activity, final ChannelPayConfig payConfig, final ChannelPayListener payListener) {
         super.doPay(activity, payConfig, payListener);
-        PayConfig config2 = new PayConfig();
-        config2.setPrice(payConfig.getPrice());
-        config2.setCurrency(payConfig.getCurrency());
-        config2.setProductId(payConfig.getProductId());
-        config2.setProductName(payConfig.getProductName());
+        PayConfig sdkPayConfig = new PayConfig();
+        sdkPayConfig.setPrice(payConfig.getPrice());
+        sdkPayConfig.setCurrency(payConfig.getCurrency());
+        sdkPayConfig.setProductId(payConfig.getProductId());
+        sdkPayConfig.setProductName(payConfig.getProductName());
 
         // payConfig.getGameInfo() must not be null. It is read four times here without a check,
         // and a null value throws before the SDK is called.
-        config2.setServerId(payConfig.getGameInfo().getServerId());
-        config2.setServerName(payConfig.getGameInfo().getServerName());
-        config2.setRoleId(payConfig.getGameInfo().getRoleId());
-        config2.setRoleName(payConfig.getGameInfo().getRoleName());
+        sdkPayConfig.setServerId(payConfig.getGameInfo().getServerId());
+        sdkPayConfig.setServerName(payConfig.getGameInfo().getServerName());
+        sdkPayConfig.setRoleId(payConfig.getGameInfo().getRoleId());
+        sdkPayConfig.setRoleName(payConfig.getGameInfo().getRoleName());
 
-        config2.setOrder(payConfig.getOrder());
-        config2.setExtra(payConfig.getExtra());
-        config2.setMark(payConfig.getMark());
+        sdkPayConfig.setOrder(payConfig.getOrder());
+        sdkPayConfig.setExtra(payConfig.getExtra());
+        sdkPayConfig.setMark(payConfig.getMark());
 
-        OpenSdk.pay(activity, config2, new PayListener2() {
+        OpenSdk.pay(activity, sdkPayConfig, new PayListener2() {
             @Override
             public void onSuccess(PayResult2 payResult) {
                 // Price, currency, product id and mark are copied from the request, not from
@@ -382,7 +383,7 @@ public class Channel extends ChannelAdapter {
 
     @Override
     public int getDefaultLanguage() {
-        return 4;
+        return LanguageCode.JAPANESE;
     }
 
 

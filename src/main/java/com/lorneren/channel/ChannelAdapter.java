@@ -82,10 +82,10 @@ public abstract class ChannelAdapter extends BaseChannel {
     }
 
     @Override
-    public void doLogin(Activity activity, ChannelLoginListener mLoginListener) {
+    public void doLogin(Activity activity, ChannelLoginListener loginListener) {
         // mLoginListener is inherited. It is set after BaseChannel's own doLogin has run.
-        super.doLogin(activity, mLoginListener);
-        this.mLoginListener = mLoginListener;
+        super.doLogin(activity, loginListener);
+        this.mLoginListener = loginListener;
     }
 
     @Override

@@ -20,20 +20,20 @@ public class AccountHelper {
     public static void login(final Context context, ChannelUserInfo channelUserInfo, final Callback2<UserData> callback) {
         SdkApi.login(context, channelUserInfo, new Callback2() {
             @Override
-            public void onSuccess(Object obj) {
-                handleUserData((UserData) obj);
+            public void onSuccess(Object result) {
+                handleUserData((UserData) result);
             }
 
             @Override
-            public void onError(int i, String str) {
-                AccountHelper.deliverError(context, i, str, callback);
+            public void onError(int code, String msg) {
+                AccountHelper.deliverError(context, code, msg, callback);
             }
 
             public void handleUserData(UserData userData) {
                 // A success without an open id becomes error 10002 with the wrong-parameter
                 // message, so callers only ever see success with an open id.
                 if (userData == null || TextUtils.isEmpty(userData.getOpenId())) {
-                    AccountHelper.deliverError(context, 10002, StringResUtils.getString(context, "super_error_param_wrong"), callback);
+                    AccountHelper.deliverError(context, ErrorCode.ERROR_LOGIN_TOKEN, StringResUtils.getString(context, "super_error_param_wrong"), callback);
                 } else {
                     AccountHelper.deliverSuccess(userData, callback);
                 }
@@ -44,9 +44,9 @@ public class AccountHelper {
     public static void collectInfo(final Context context, CollectInfo collectInfo, final Callback2<Void> callback) {
         SdkApi.collectData(context, collectInfo, new Callback2() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 // Only null can pass the Void cast, so callers receive null on success.
-                handleResult((Void) obj);
+                handleResult((Void) result);
             }
 
             public void handleResult(Void result) {
@@ -54,8 +54,8 @@ public class AccountHelper {
             }
 
             @Override
-            public void onError(int i, String str) {
-                AccountHelper.deliverError(context, i, str, callback);
+            public void onError(int code, String msg) {
+                AccountHelper.deliverError(context, code, msg, callback);
             }
         });
     }
@@ -76,7 +76,7 @@ public class AccountHelper {
         });
     }
 
-    static <T> void deliverError(final Context context, final int i, final String str, final Callback2<T> callback) {
+    static <T> void deliverError(final Context context, final int code, final String msg, final Callback2<T> callback) {
         if (callback == null) {
             return;
         }
@@ -84,7 +84,7 @@ public class AccountHelper {
             @Override
             public void run() {
                 // Falls back to the localized message for the code when none was given.
-                callback.onError(i, StringUtils.isEmpty(str) ? ErrorCode.getErrorMessage(context, i) : str);
+                callback.onError(code, StringUtils.isEmpty(msg) ? ErrorCode.getErrorMessage(context, code) : msg);
             }
         });
     }

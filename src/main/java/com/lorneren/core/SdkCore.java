@@ -66,7 +66,6 @@ import com.lorneren.util.permission.PermissionResult;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class SdkCore {
 
@@ -224,8 +223,7 @@ public class SdkCore {
             @Override
             public void onSuccess(ChannelInitResult channelInitResult) {
                 initializing = false;
-                InitResult initResult = new InitResult(initData.getH5Url());
-                notifyInitSuccess(listener, initResult);
+                notifyInitSuccess(listener, new InitResult(initData.getH5Url()));
             }
 
             @Override
@@ -328,8 +326,7 @@ public class SdkCore {
                             notifyProductList(listener, null);
                             return;
                         }
-                        List<ProductInfo> productList = mergeProductDetails(productMap, products);
-                        notifyProductList(listener, productList);
+                        notifyProductList(listener, mergeProductDetails(productMap, products));
                     }
                 });
             }
@@ -349,8 +346,7 @@ public class SdkCore {
         if (productMap == null || productMap.isEmpty()) {
             return productIds;
         }
-        Set<Map.Entry<String, ProductData>> entries = productMap.entrySet();
-        for (Map.Entry<String, ProductData> entry : entries) {
+        for (Map.Entry<String, ProductData> entry : productMap.entrySet()) {
             productIds.add(entry.getKey());
         }
         return productIds;
@@ -386,7 +382,7 @@ public class SdkCore {
      * callers. Checks run in order: enabled, logged in, already paying, null config; only the
      * paying check returns without notifying the listener.
      */
-    public synchronized void doPay2(final Activity activity, final PayConfig payConfig, final PayListener listener) {
+    public synchronized void doPay(final Activity activity, final PayConfig payConfig, final PayListener listener) {
         if (!SdkUtils.isSdkEnabled(activity)) {
             notifyPayFailed(activity, listener, StringResUtils.getString(activity, "super_error_not_init"));
             return;
@@ -705,7 +701,6 @@ public class SdkCore {
         // Keeps the application context rather than the Activity; getContext() returns null until
         // this runs, and initWithGameData relies on it being set.
         mCtx = activity.getApplicationContext();
-        System.currentTimeMillis();
 
         SdkUtils.setAdId(activity, DeviceUtil.getAdId(activity));
 
@@ -715,14 +710,11 @@ public class SdkCore {
         globalData.setSignKey(signKey);
         // The packet id read through SdkUtils.readPacketId takes precedence; the InitConfig value
         // is used only when that read gives an empty string or null.
-        String resolved = resolvePacketId(activity, packetId);
-        globalData.setPacketId(resolved);
+        globalData.setPacketId(resolvePacketId(activity, packetId));
         globalData.setDebug(isDebug);
 
-        int orientation = SdkUtils.getScreenOrientation(activity);
-        globalData.setScreenOrientation(orientation);
-        int language = SdkUtils.getLanguage(activity);
-        globalData.setLanguage(language);
+        globalData.setScreenOrientation(SdkUtils.getScreenOrientation(activity));
+        globalData.setLanguage(SdkUtils.getLanguage(activity));
 
         // Persists only after every field is set, so the saved data is complete.
         SdkManager.getInstance().saveGlobalData(activity);
@@ -744,9 +736,8 @@ public class SdkCore {
         getChannel().onAppCreate(context.getApplicationContext());
 
         SdkUtils.clearImageCache(context);
-        if (Build.VERSION.SDK_INT < 24) {
-            boolean supportMultiLanguage = getChannel().supportMultiLanguage();
-            if (supportMultiLanguage) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            if (getChannel().supportMultiLanguage()) {
                 // API 24 及以上用 attachBaseContext
                 LanguageUtils.changeLanguage(context, SdkUtils.getLanguage(context), true);
             }
@@ -758,9 +749,8 @@ public class SdkCore {
      * applies. Otherwise the original context is returned unchanged.
      */
     public Context onAttachBaseContext(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
-            boolean supportMultiLanguage = getChannel().supportMultiLanguage();
-            if (supportMultiLanguage) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (getChannel().supportMultiLanguage()) {
                 return LanguageUtils.changeLanguage(context, SdkUtils.getLanguage(context), false);
             }
         }

@@ -88,7 +88,7 @@ public class SdkUtils {
         // Callers may also force the flag.
         if (newTask || !(context instanceof Activity)) {
             // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // Off the main thread the start is posted, so any exception it throws surfaces on the UI
         // thread, not to the caller.
@@ -118,7 +118,7 @@ public class SdkUtils {
     public static void startActivity(final Context context, final Intent intent, boolean newTask) {
         if (newTask || !(context instanceof Activity)) {
             // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         if (AppUtils.isMainThread()) {
             context.startActivity(intent);
@@ -152,14 +152,14 @@ public class SdkUtils {
      * The intent is pinned to the Play Store package. Without that app, startActivity throws and a
      * toast is shown instead. An empty package name does nothing.
      */
-    public static void launchAppDetail(Context context, String str) {
+    public static void launchAppDetail(Context context, String packageName) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(packageName)) {
                 return;
             }
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str));
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
             intent.setPackage("com.android.vending");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             ToastUtils.show(context, StringResUtils.getString(context, "super_error_jump_2_google_play_fail"));
@@ -170,7 +170,7 @@ public class SdkUtils {
      * On mobile data the user confirms first. Cancel and the dialog's third listener only dismiss,
      * so neither starts a download. A null or finishing activity does nothing.
      */
-    public static void downloadWithNetworkCheck(final Activity activity, final String str) {
+    public static void downloadWithNetworkCheck(final Activity activity, final String url) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -180,23 +180,23 @@ public class SdkUtils {
             String negativeText = StringResUtils.getString(activity, "super_cancel");
             SDKDialog.show(activity, message, positiveText, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    AppUtils.startDownload(activity, str);
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    AppUtils.startDownload(activity, url);
                     dialogInterface.dismiss();
                 }
             }, negativeText, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                 }
             }, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                 }
             });
         } else {
-            AppUtils.startDownload(activity, str);
+            AppUtils.startDownload(activity, url);
         }
     }
 
@@ -204,16 +204,16 @@ public class SdkUtils {
      * Tries the market scheme first, then the web page. If neither resolves, nothing happens and
      * no error is reported.
      */
-    public static void gotoGooglePlay(Context context, String str) {
+    public static void gotoGooglePlay(Context context, String packageName) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        intent.addFlags(268435456);
-        intent.setData(Uri.parse("market://details?id=" + str));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setData(Uri.parse("market://details?id=" + packageName));
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
             return;
         }
-        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + str));
+        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         }
@@ -267,17 +267,17 @@ public class SdkUtils {
         }
         // Activity.isDestroyed exists only from API 17, so older devices rely on the isFinishing
         // check alone.
-        return Build.VERSION.SDK_INT < 17 || !activity.isDestroyed();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed();
     }
 
-    public static void setLanguage(Context context, int i) {
-        PreferenceStore.getInstance(context).put("language", Integer.valueOf(i));
+    public static void setLanguage(Context context, int language) {
+        PreferenceStore.getInstance(context).put("language", language);
     }
 
     public static int getLanguage(Context context) {
         // Channels without multi-language support always use their fixed default. Otherwise the
         // stored choice wins, falling back to the device language.
-        return !SdkCore.getInstance().getChannel().supportMultiLanguage() ? SdkCore.getInstance().getChannel().getDefaultLanguage() : PreferenceStore.getInstance(context).getInt("language", new Integer[]{Integer.valueOf(LanguageUtils.getLocalLanguage())});
+        return !SdkCore.getInstance().getChannel().supportMultiLanguage() ? SdkCore.getInstance().getChannel().getDefaultLanguage() : PreferenceStore.getInstance(context).getInt("language", LanguageUtils.getLocalLanguage());
     }
 
     /**
@@ -296,22 +296,22 @@ public class SdkUtils {
      * Permissions accumulate in one comma-joined string. An empty name is ignored, and a name
      * already contained in the string is not appended again.
      */
-    public static void addRequestedPermission(Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void addRequestedPermission(Context context, String permission) {
+        if (TextUtils.isEmpty(permission)) {
             return;
         }
         String permissions = PreferenceStore.getInstance(context).getString("RequestedPermissions");
-        if (TextUtils.isEmpty(permissions) || !permissions.contains(str)) {
-            PreferenceStore.getInstance(context).putString("RequestedPermissions", permissions + "," + str);
+        if (TextUtils.isEmpty(permissions) || !permissions.contains(permission)) {
+            PreferenceStore.getInstance(context).putString("RequestedPermissions", permissions + "," + permission);
         }
     }
 
     /**
      * Uses a substring test on the stored string. An empty name is never reported as requested.
      */
-    public static boolean hasRequestedPermission(Context context, String str) {
+    public static boolean hasRequestedPermission(Context context, String permission) {
         String permissions;
-        return (TextUtils.isEmpty(str) || (permissions = PreferenceStore.getInstance(context).getString("RequestedPermissions")) == null || !permissions.contains(str)) ? false : true;
+        return !(TextUtils.isEmpty(permission) || (permissions = PreferenceStore.getInstance(context).getString("RequestedPermissions")) == null || !permissions.contains(permission));
     }
 
     public static boolean isSdkEnabled(Context context) {
@@ -322,8 +322,8 @@ public class SdkUtils {
         return PreferenceStore.getInstance(context).getString("AdId");
     }
 
-    public static void setAdId(Context context, String str) {
-        PreferenceStore.getInstance(context).putString("AdId", str);
+    public static void setAdId(Context context, String adId) {
+        PreferenceStore.getInstance(context).putString("AdId", adId);
     }
 
     /**

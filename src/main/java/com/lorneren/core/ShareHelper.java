@@ -18,8 +18,8 @@ public class ShareHelper {
         // The raw result is cast to ShareData, so SdkApi must deliver that type.
         SdkApi.share(activity, shareConfig, new Callback2() {
             @Override
-            public void onSuccess(Object obj) {
-                handleSuccess((ShareData) obj);
+            public void onSuccess(Object result) {
+                handleSuccess((ShareData) result);
             }
 
             public void handleSuccess(ShareData shareData) {
@@ -27,8 +27,8 @@ public class ShareHelper {
             }
 
             @Override
-            public void onError(int i, String str) {
-                ShareHelper.deliverError(activity, i, str, callback);
+            public void onError(int code, String msg) {
+                ShareHelper.deliverError(activity, code, msg, callback);
             }
         });
     }
@@ -49,7 +49,7 @@ public class ShareHelper {
         });
     }
 
-    private static <T> void deliverError(final Context context, final int i, final String str, final Callback2<T> callback) {
+    private static <T> void deliverError(final Context context, final int code, final String msg, final Callback2<T> callback) {
         if (callback == null) {
             return;
         }
@@ -57,7 +57,7 @@ public class ShareHelper {
             @Override
             public void run() {
                 // An empty message is replaced by the localized text for the error code.
-                callback.onError(i, StringUtils.isEmpty(str) ? ErrorCode.getErrorMessage(context, i) : str);
+                callback.onError(code, StringUtils.isEmpty(msg) ? ErrorCode.getErrorMessage(context, code) : msg);
             }
         });
     }

@@ -11,8 +11,8 @@ public class ParamSource {
     public static final int PARAM_LOGIN = 100003;
     public static final int PARAM_OPENID_ON_PAY = 100004;
     public static final int PARAM_ROLE_INFO = 100005;
-    public static final int PARAM_SERVER_INFO = 100006;
-    public static final int PARAM_PLAT_INFO = 100007;
+    public static final int PARAM_SHARE = 100006;
+    public static final int PARAM_PRODUCT_LIST = 100007;
 
     public static String getParamValue(Context context, int paramValue) {
         String result = "";
@@ -24,11 +24,11 @@ public class ParamSource {
                 break;
             case PARAM_LOGIN:
             case PARAM_ROLE_INFO:
-            case PARAM_SERVER_INFO:
+            case PARAM_SHARE:
                 result = data.getInitData().getUserUrl();
                 break;
             case PARAM_OPENID_ON_PAY:
-            case PARAM_PLAT_INFO :
+            case PARAM_PRODUCT_LIST :
                 result = data.getInitData().getPayUrl();
                 break;
             default:

@@ -194,8 +194,8 @@ public class SdkApi {
         });
     }
 
-    private static String toCents(String item) {
-        BigDecimal bigDecimal = new BigDecimal(item);
+    private static String toCents(String price) {
+        BigDecimal bigDecimal = new BigDecimal(price);
         bigDecimal = bigDecimal.multiply(new BigDecimal(100));
         return String.valueOf(bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
     }
@@ -225,7 +225,7 @@ public class SdkApi {
      */
     public static void share(final Context context, final ShareConfig config, final Callback2<ShareData> callback) {
         final Map<String, String> params = SdkApi.addOpenIdParam(context, SdkApi.getCommonParams(context));
-        params.put(KEY_PROTOCOL, String.valueOf(ParamSource.PARAM_SERVER_INFO));
+        params.put(KEY_PROTOCOL, String.valueOf(ParamSource.PARAM_SHARE));
         params.put(KEY_TYPE, String.valueOf(config.getType()));
         params.put(KEY_SHARE_PLATFORM, String.valueOf(config.getPlatform()));
         params.put(KEY_TITLE, config.getTitle());
@@ -236,7 +236,7 @@ public class SdkApi {
         SdkApi.runAsync(new Runnable() {
             @Override
             public void run() {
-                new ShareApi(context, ParamSource.PARAM_SERVER_INFO, callback).execute(params);
+                new ShareApi(context, ParamSource.PARAM_SHARE, callback).execute(params);
             }
         });
     }
@@ -245,12 +245,12 @@ public class SdkApi {
     public static void queryProducts(final Context context, final String productIds,
                                      final Callback2<Map<String, ProductData>> callback) {
         final Map<String, String> params = SdkApi.getCommonParams(context);
-        params.put(KEY_PROTOCOL, String.valueOf(ParamSource.PARAM_PLAT_INFO));
+        params.put(KEY_PROTOCOL, String.valueOf(ParamSource.PARAM_PRODUCT_LIST));
         params.put(KEY_PRODUCT_IDS, productIds);
         SdkApi.runAsync(new Runnable() {
             @Override
             public void run() {
-                new ProductListApi(context, ParamSource.PARAM_PLAT_INFO, callback).execute(params);
+                new ProductListApi(context, ParamSource.PARAM_PRODUCT_LIST, callback).execute(params);
             }
         });
     }
@@ -303,8 +303,7 @@ public class SdkApi {
 
     private static String getSign(Context context) {
         GlobalData globalData = SdkManager.getInstance().getGlobalData(context);
-        String str = globalData.getAppId() + "|" + globalData.getSignKey();
-        return Md5Util.md5(str);
+        return Md5Util.md5(globalData.getAppId() + "|" + globalData.getSignKey());
     }
 
     private static void runAsync(Runnable runnable) {

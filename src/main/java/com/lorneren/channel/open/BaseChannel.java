@@ -104,7 +104,7 @@ public abstract class BaseChannel implements IChannel {
     }
 
     @Override
-    public abstract boolean hasSwitchAccount(Context activity);
+    public abstract boolean hasSwitchAccount(Context context);
 
     @Override
     public abstract void doSwitchAccount(Activity activity);

@@ -19,8 +19,8 @@ import java.util.List;
 /**
  * Contract between the SDK core and one channel. BaseChannel stores the application context and
  * the login listener, so subclasses that override doLogin must call super. doExit must call its
- * listener whether or not a dialog is shown. hasSwitchAccount accepts any Context, despite its
- * parameter name. onActivityResult returns true only when the channel handled the result.
+ * listener whether or not a dialog is shown. onActivityResult returns true only when the channel
+ * handled the result.
  */
 public interface IChannel {
 
@@ -115,7 +115,7 @@ public interface IChannel {
     /**
      * 是否支持切换账号
      */
-    public boolean hasSwitchAccount(Context activity);
+    public boolean hasSwitchAccount(Context context);
 
     /**
      * 切换账号

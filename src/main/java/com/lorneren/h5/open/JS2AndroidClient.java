@@ -157,7 +157,7 @@ public class JS2AndroidClient {
                     return;
                 }
                 gameInfo = payConfig.getGameInfo();
-                SdkCore.getInstance().doPay2(activity, payConfig, new PayListener() {
+                SdkCore.getInstance().doPay(activity, payConfig, new PayListener() {
                     @Override
                     public void onSuccess(PayResult payResult) {
                         answer(cb, EVENT_SUCCESS, toJson(payResult));
