@@ -87,7 +87,6 @@ public class SdkUtils {
         // A non-Activity context has no task to launch into, so it needs the new-task flag.
         // Callers may also force the flag.
         if (newTask || !(context instanceof Activity)) {
-            // FLAG_ACTIVITY_NEW_TASK
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // Off the main thread the start is posted, so any exception it throws surfaces on the UI
@@ -117,7 +116,6 @@ public class SdkUtils {
      */
     public static void startActivity(final Context context, final Intent intent, boolean newTask) {
         if (newTask || !(context instanceof Activity)) {
-            // FLAG_ACTIVITY_NEW_TASK
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         if (AppUtils.isMainThread()) {
